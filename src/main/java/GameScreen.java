@@ -1168,7 +1168,7 @@ public final class GameScreen
 									}
 									if(currentPickup.state != 23)//falling
 									{
-										currentPickup.moveParabolicDown();
+										currentPickup.moveParabolicUp();
 										
 										//out of the screen
 										if(currentPickup.posY > 208)

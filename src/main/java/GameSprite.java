@@ -643,7 +643,7 @@ final class GameSprite extends Sprite {
         frameWidths = new int[]{9};
        frameHeights = new int[]{21};
        frameDurations = new int[]{1};
-       // Positive, so this sprite moves toward larger y at 11 pixels per step under moveLinear.
+       // Positive, so moveParabolicUp sends this sprite toward larger y, faster at each step.
        velocityY=11;
         loops = true;
     }
@@ -686,7 +686,8 @@ final class GameSprite extends Sprite {
     public final void moveLinear()
     {
          // Position is computed from origin and step count rather than added up, so setting
-         // elapsedFrames replays or restarts the path.
+         // elapsedFrames replays or restarts the path. A walker waits out its spawnDelay first.
+         if(spawnDelay > 0) { spawnDelay--; return; }
          posX=originX+velocityX*elapsedFrames;
          posY = originY + velocityY*elapsedFrames;
          elapsedFrames++;
