@@ -22,6 +22,8 @@ final class Phone
     // Starts the MIDlet with Player-Name and Score-URL in a JAD, and waits for the title screen.
     static void start(String scoreUrl) throws Exception
     {
+        if(midlet != null)
+            return;
         File jad = File.createTempFile("game", ".jad");
         jad.deleteOnExit();
         FileWriter out = new FileWriter(jad);
@@ -66,6 +68,92 @@ final class Phone
             frames(1);
         }
         return condition.done();
+    }
+
+    // From the title: picks a main menu row as a player does, and waits for it to open.
+    static void choose(final int row)
+    {
+        if(MenuScreen.scene == 1)
+            press(FIRE);
+        while(MenuScreen.selectedIndex != row)
+        {
+            press(DOWN);
+            frames(5);
+        }
+        press(FIRE);
+        until(new Until() { public boolean done() { return MenuScreen.subScene == row && (row != 0 || GameCanvas.screenIndex == 1); } }, 100);
+        frames(1);
+    }
+
+    // From the title: starts a level through START and the level select, and waits for play.
+    static GameScreen play(int level)
+    {
+        choose(0);
+        while(GameCanvas.lives != level)
+            press(DOWN);
+        press(FIRE);
+        until(new Until() { public boolean done() { return GameScreen.inGame; } }, 20);
+        return canvas.menuScene;
+    }
+
+    // Presses a key once the player stands, as a player waits for Bob's move to end.
+    static void act(int key)
+    {
+        final GameSprite player = canvas.menuScene.player;
+        until(new Until() { public boolean done() { return player.state == 6; } }, 50);
+        press(key);
+    }
+
+    // Walks Bob to a column: x -7, 29, 65, 101 or 137 stands under the enemies' column 0 to 4.
+    static void walkTo(int column)
+    {
+        GameSprite player = canvas.menuScene.player;
+        act(0);
+        while((player.posX + 7) / 36 != column)
+        {
+            act((player.posX + 7) / 36 < column ? RIGHT : LEFT);
+            act(0);
+        }
+    }
+
+    // Walks under the enemy and hits it once it is low enough.
+    static void hit(GameSprite enemy)
+    {
+        walkTo(enemy.posX / 36);
+        while(enemy.posY < 147 && enemy.state < 6)
+            frames(1);
+        act(FIRE);
+    }
+
+    // Waits for an enemy of the lanes to come down, hits it and waits until it is gone.
+    static GameSprite hitOne(final Vector[] lanes)
+    {
+        until(new Until() { public boolean done() { return lowest(lanes) != null; } }, 400);
+        final GameSprite enemy = lowest(lanes);
+        hit(enemy);
+        until(new Until() { public boolean done() { return !lanes[0].contains(enemy) && !lanes[lanes.length - 1].contains(enemy); } }, 60);
+        return enemy;
+    }
+
+    // Stands still until the enemies that got past end the game.
+    static void lose()
+    {
+        final GameScreen game = canvas.menuScene;
+        until(new Until() { public boolean done() { return game.levelOver && game.enemiesLeft < 1; } }, 3000);
+    }
+
+    // The lowest walking enemy of the lanes given, or null.
+    static GameSprite lowest(Vector[] lanes)
+    {
+        GameSprite found = null;
+        for(int i = 0; i < lanes.length; i++)
+            for(int j = 0; j < lanes[i].size(); j++)
+            {
+                GameSprite enemy = (GameSprite)lanes[i].elementAt(j);
+                if(enemy.state < 6 && enemy.posY > 60 && (found == null || enemy.posY > found.posY))
+                    found = enemy;
+            }
+        return found;
     }
 
     static int pixel(int x, int y)
