@@ -43,7 +43,7 @@ public final class ScoreManager implements Runnable
         score = GameCanvas.timer;
         if(mode == 2)
         {
-            addScore(names, scores, playerName, score);
+            addScore(score);
             menu.skipSubmit = true;
             menu.handleKey(-7);
             return;
@@ -97,7 +97,7 @@ public final class ScoreManager implements Runnable
                 out.close();
                 if(connection.getResponseCode() == HttpConnection.HTTP_OK)
                 {
-                    addScore(names, scores, playerName, score);
+                    addScore(score);
                     menu.submitSuccess = true;
                 }
                 connection.close();
@@ -111,13 +111,13 @@ public final class ScoreManager implements Runnable
             menu.scoreSubmitted = true;
     }
 
-    // Puts the score in its place in a best-first table of at most 10 rows.
-    static void addScore(Vector names, Vector scores, String name, int score)
+    // Puts the player's score in its place in the local table, best first, at most 10 rows.
+    static void addScore(int score)
     {
         int row = 0;
         while(row < scores.size() && ((Integer)scores.elementAt(row)).intValue() >= score)
             row++;
-        names.insertElementAt(name, row);
+        names.insertElementAt(playerName, row);
         scores.insertElementAt(new Integer(score), row);
         if(names.size() > 10)
         {

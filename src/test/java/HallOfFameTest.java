@@ -1,7 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.util.Vector;
-
 import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
@@ -21,11 +19,7 @@ public class HallOfFameTest
         HttpServer server = ScoreServer.start(0);
         Phone.start("http://localhost:" + server.getAddress().getPort() + "/scores");
         final MenuScreen menu = Phone.canvas.playScene;
-        GameScreen game = Phone.play(1);
-        Phone.hitOne(new Vector[] {game.lane1List});
-        Phone.lose();
-        Phone.press(Phone.FIRE);
-        Phone.press(Phone.FIRE);
+        Phone.scoreAndLose();
         Phone.press(Phone.LEFT_SOFT);
         assertTrue(menu.scoreSubmitting);
         waitFor(new Phone.Until() { public boolean done() { return menu.scoreSubmitted; } });

@@ -56,9 +56,9 @@ final class Phone
         frames(1);
     }
 
-    // Paints frames until the condition holds, at most limit of them; false if it never did.
     interface Until { boolean done(); }
 
+    // Paints frames until the condition holds, at most limit of them; false if it never did.
     static boolean until(Until condition, int limit)
     {
         for(int i = 0; i < limit; i++)
@@ -140,6 +140,15 @@ final class Phone
     {
         final GameScreen game = canvas.menuScene;
         until(new Until() { public boolean done() { return game.levelOver && game.enemiesLeft < 1; } }, 3000);
+    }
+
+    // Plays level 1, hits one enemy for 50 points, loses, and goes on to the submit prompt.
+    static void scoreAndLose()
+    {
+        hitOne(new Vector[] {play(1).lane1List});
+        lose();
+        press(FIRE);
+        press(FIRE);
     }
 
     // The lowest walking enemy of the lanes given, or null.

@@ -1,7 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.util.Vector;
-
 import org.junit.Test;
 
 public class TopScoreTest
@@ -10,11 +8,7 @@ public class TopScoreTest
     public void aScoreKeptWithNoShowsOnTopScoreAndIsSaved() throws Exception
     {
         Phone.start();
-        GameScreen game = Phone.play(1);
-        Phone.hitOne(new Vector[] {game.lane1List});
-        Phone.lose();
-        Phone.press(Phone.FIRE);
-        Phone.press(Phone.FIRE);
+        Phone.scoreAndLose();
         Phone.press(Phone.RIGHT_SOFT);
         assertEquals(2, MenuScreen.scene);
         assertEquals(0, MenuScreen.subScene);
