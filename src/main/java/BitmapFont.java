@@ -57,10 +57,9 @@ public final class BitmapFont
         return -1;
     }
 
-    final int advance(char c)
+    final int advance(int glyph)
     {
-        int i = glyphIndex(c);
-        return (i < 0 ? SPACE_WIDTH : widths[i]) + spacing;
+        return (glyph < 0 ? SPACE_WIDTH : widths[glyph]) + spacing;
     }
 
     /**
@@ -71,7 +70,7 @@ public final class BitmapFont
     {
         int width = 0;
         for(int i = 0; i < text.length(); i++)
-            width += advance(text.charAt(i));
+            width += advance(glyphIndex(text.charAt(i)));
         if(anchor == 1)
             x -= width / 2;
         else if(anchor == 4)
@@ -86,7 +85,7 @@ public final class BitmapFont
                 g.setClip(x, top, widths[glyph], heights[glyph]);
                 g.drawImage(sheet, x - xs[glyph], top - ys[glyph], Graphics.LEFT | Graphics.TOP);
             }
-            x += advance(text.charAt(i));
+            x += advance(glyph);
         }
         if(resetClip)
             g.setClip(0, 0, screenWidth, screenHeight);
