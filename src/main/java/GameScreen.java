@@ -73,6 +73,9 @@ public final class GameScreen
 	int loadCounter;
 	int loadPhase;
 	
+	// One generator for the lanes of a wave: generators made in the same millisecond repeat.
+	Random random = new Random();
+	
 	public final void paint(Graphics g)
 	{
 		if(onMenu)
@@ -282,9 +285,9 @@ public final class GameScreen
 									if(GameCanvas.lives == 1)
 										spawnEnemy(1);
 									else if(GameCanvas.lives == 2 || GameCanvas.lives == 3)
-										spawnEnemy(1 + Math.abs(new Random().nextInt() % 3));
+										spawnEnemy(1 + Math.abs(random.nextInt() % 3));
 									else
-										spawnEnemy(1 + Math.abs(new Random().nextInt() % 5));
+										spawnEnemy(1 + Math.abs(random.nextInt() % 5));
 								}
 							}
 						}
@@ -1358,7 +1361,7 @@ public final class GameScreen
 						levelOver = true;
 					
 					//nothing on screen, level over
-					if(frameCount > 600 && lane1List.isEmpty() && lane2List.isEmpty() && 
+					else if(frameCount > 600 && lane1List.isEmpty() && lane2List.isEmpty() && 
 									lane3List.isEmpty() && lane4List.isEmpty() && lane5List.isEmpty())
 					{
 						levelOver = true;
@@ -1564,9 +1567,9 @@ public final class GameScreen
 								if(GameCanvas.lives == 1)
 									spawnEnemy(1);
 								else if(GameCanvas.lives == 2 || GameCanvas.lives == 3)
-									spawnEnemy(1 + Math.abs(new Random().nextInt() % 3));
+									spawnEnemy(1 + Math.abs(random.nextInt() % 3));
 								else
-									spawnEnemy(1 + Math.abs(new Random().nextInt() % 5));
+									spawnEnemy(1 + Math.abs(random.nextInt() % 5));
 							}
 						}
 					}

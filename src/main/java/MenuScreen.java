@@ -469,7 +469,7 @@ public final class MenuScreen {
             case 56:
                 // Navigation is ignored while an item is in flight or the selector blinks, so the
                 // row being committed can't change mid-animation.
-                if ((fallingItem == null) && (selector.state != 17)) {
+                if ((fallingItem == null) && (selector != null) && (selector.state != 17)) {
                     if (scene == 2) {
                         if (subScene == 0) {
                             if (selectedIndex < mainMenuItems.length - 1) {
@@ -515,7 +515,7 @@ public final class MenuScreen {
                 
                 //up key pressed
             case 50:
-                if ((fallingItem == null) && (selector.state != 17)) {
+                if ((fallingItem == null) && (selector != null) && (selector.state != 17)) {
 
                     if (scene == 2) {
                         if (subScene == 0) {
@@ -801,7 +801,7 @@ public final class MenuScreen {
         // Halving drives the slide animation. An offset of 22 runs 22, 11, 5, 2, 1, 0 over
         // successive frames.
         if (slideOffset != 0) {
-            slideOffset >>= 1;
+            slideOffset /= 2;
         }
     }
 
