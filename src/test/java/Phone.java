@@ -151,7 +151,7 @@ final class Phone
         press(FIRE);
     }
 
-    // The lowest walking enemy of the lanes given, or null.
+    // The lowest walking enemy of the lanes given that Bob can still walk to and hit, or null.
     static GameSprite lowest(Vector[] lanes)
     {
         GameSprite found = null;
@@ -159,7 +159,7 @@ final class Phone
             for(int j = 0; j < lanes[i].size(); j++)
             {
                 GameSprite enemy = (GameSprite)lanes[i].elementAt(j);
-                if(enemy.state < 6 && enemy.posY > 60 && (found == null || enemy.posY > found.posY))
+                if(enemy.state < 6 && enemy.posY > 60 && enemy.posY < 160 && (found == null || enemy.posY > found.posY))
                     found = enemy;
             }
         return found;
