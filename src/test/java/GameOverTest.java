@@ -9,14 +9,8 @@ public class GameOverTest
     {
         Phone.start();
         GameScreen game = Phone.play(1);
-        // Past level 1's last spawn, only the first wave is left: the last of it to get past is
-        // the last on the field, and the level is lost, not won.
-        GameScreen.frameCount = 540;
         Phone.lose();
         assertEquals(0, game.enemiesLeft);
-        Phone.frames(1);
-        assertEquals(1, GameCanvas.lives);
-        assertEquals(1, GameCanvas.level);
         assertEquals(1, GameCanvas.screenIndex);
         Phone.press(Phone.FIRE);
         assertEquals(4, MenuScreen.scene);

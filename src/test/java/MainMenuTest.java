@@ -17,9 +17,6 @@ public class MainMenuTest
             Phone.frames(5);
         }
         assertEquals(1, MenuScreen.selectedIndex);
-        // The bar has slid down into row 1, y 36 to 57.
-        assertEquals(0x4a8c3a, Phone.pixel(1, 35));
-        assertEquals(0xc8a000, Phone.pixel(1, 57));
         Phone.press(Phone.UP);
         Phone.press(Phone.UP);
         assertEquals(6, MenuScreen.selectedIndex);

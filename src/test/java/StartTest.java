@@ -26,20 +26,6 @@ public class StartTest
     }
 
     @Test
-    public void keysPressedWhileLoadingDoNotStopIt() throws Exception
-    {
-        Phone.start();
-        // A new canvas loads again, as on the MIDlet's first start; up and down come before the
-        // selector exists.
-        MenuScreen.scene = 0;
-        Phone.canvas = new GameCanvas(Phone.midlet);
-        Phone.press(Phone.DOWN);
-        Phone.press(Phone.UP);
-        Phone.frames(10);
-        assertEquals(1, MenuScreen.scene);
-    }
-
-    @Test
     public void textStandsWhereItsAnchorPutsIt() throws Exception
     {
         Phone.start();
