@@ -10,8 +10,8 @@ import javax.microedition.lcdui.Image;
 public final class GameCanvas extends FullCanvas implements Runnable
 {
     MainMidlet midlet;
-    MenuScreen playScene;
-    GameScreen menuScene;
+    MenuScreen menuScreen;
+    GameScreen gameScreen;
     static Image bgImage;
     static Image titleImage;
     static Image logoImage;
@@ -41,8 +41,8 @@ public final class GameCanvas extends FullCanvas implements Runnable
     {
         this.midlet=midlet;
        
-        playScene = new MenuScreen();
-        menuScene = new GameScreen();
+        menuScreen = new MenuScreen();
+        gameScreen = new GameScreen();
     }
 
     protected final void hideNotify()
@@ -85,16 +85,16 @@ public final class GameCanvas extends FullCanvas implements Runnable
         {
 
            case 0:
-               playScene.paint(g);
+               menuScreen.paint(g);
                break;
 
             case 1:
-                menuScene.paint(g);
+                gameScreen.paint(g);
                 break;
 
             case 2:
                 // Screen 2 saves settings and quits from within paint.
-                updateAll();
+                saveAndQuit();
                 break;
 
            
@@ -108,17 +108,17 @@ public final class GameCanvas extends FullCanvas implements Runnable
         switch(screenIndex)
         {
             case 0:
-                 playScene.handleKey(key);
+                 menuScreen.handleKey(key);
                  break;
 
             case 1:
-                 menuScene.handleKey(key);
+                 gameScreen.handleKey(key);
                 break;
         }
     }
 
    
-    public final void updateAll()
+    public final void saveAndQuit()
     {      
         ScoreManager.saveSettings();
           midlet.quit();

@@ -18,7 +18,7 @@ public class HallOfFameTest
     {
         HttpServer server = ScoreServer.start(0);
         Phone.start("http://localhost:" + server.getAddress().getPort() + "/scores");
-        final MenuScreen menu = Phone.canvas.playScene;
+        final MenuScreen menu = Phone.canvas.menuScreen;
         Phone.scoreAndLose();
         Phone.press(Phone.LEFT_SOFT);
         assertTrue(menu.scoreSubmitting);

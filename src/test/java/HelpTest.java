@@ -9,7 +9,7 @@ public class HelpTest
     {
         Phone.start();
         Phone.choose(1);
-        MenuScreen menu = Phone.canvas.playScene;
+        MenuScreen menu = Phone.canvas.menuScreen;
         int last = (menu.helpLines.size() - 1) / 10;
         assertTrue(last > 0);
         for(int i = 0; i <= last; i++)

@@ -10,7 +10,7 @@ public class MainMenuTest
         Phone.start();
         Phone.press(Phone.FIRE);
         assertEquals(2, MenuScreen.scene);
-        MenuScreen menu = Phone.canvas.playScene;
+        MenuScreen menu = Phone.canvas.menuScreen;
         for(int i = 0; i < 8; i++)
         {
             Phone.press(Phone.DOWN);

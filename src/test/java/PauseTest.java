@@ -22,7 +22,7 @@ public class PauseTest
         Phone.press(Phone.LEFT_SOFT);
         assertEquals(3, MenuScreen.scene);
         assertEquals(0, GameCanvas.screenIndex);
-        assertEquals("CONTINUE", Phone.canvas.playScene.subMenuItems[0]);
+        assertEquals("CONTINUE", Phone.canvas.menuScreen.subMenuItems[0]);
         frame = GameScreen.frameCount;
         Phone.choose(0);
         assertEquals(1, GameCanvas.screenIndex);

@@ -93,13 +93,13 @@ final class Phone
             press(DOWN);
         press(FIRE);
         until(new Until() { public boolean done() { return GameScreen.inGame; } }, 20);
-        return canvas.menuScene;
+        return canvas.gameScreen;
     }
 
     // Presses a key once the player stands, as a player waits for Bob's move to end.
     static void act(int key)
     {
-        final GameSprite player = canvas.menuScene.player;
+        final GameSprite player = canvas.gameScreen.player;
         until(new Until() { public boolean done() { return player.state == 6; } }, 50);
         press(key);
     }
@@ -107,7 +107,7 @@ final class Phone
     // Walks Bob to a column: x -7, 29, 65, 101 or 137 stands under the enemies' column 0 to 4.
     static void walkTo(int column)
     {
-        GameSprite player = canvas.menuScene.player;
+        GameSprite player = canvas.gameScreen.player;
         act(0);
         while((player.posX + 7) / 36 != column)
         {
@@ -138,7 +138,7 @@ final class Phone
     // Stands still until the enemies that got past end the game.
     static void lose()
     {
-        final GameScreen game = canvas.menuScene;
+        final GameScreen game = canvas.gameScreen;
         until(new Until() { public boolean done() { return game.levelOver && game.enemiesLeft < 1; } }, 3000);
     }
 

@@ -13,7 +13,7 @@ public class SubmitFailTest
         int port = free.getLocalPort();
         free.close();
         Phone.start("http://localhost:" + port + "/scores");
-        final MenuScreen menu = Phone.canvas.playScene;
+        final MenuScreen menu = Phone.canvas.menuScreen;
         Phone.play(1);
         Phone.lose();
         Phone.press(Phone.FIRE);
