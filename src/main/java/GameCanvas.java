@@ -18,10 +18,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
     static int screenIndex = 0;
     public static final Font normalFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     public static final Font boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+    static int gameInProgress = 0;
+    static int unlockedLevel = 1;
+    static int currentLevel=1;
     static int score = 0;
-    static int level = 1;
-    static int lives=1;
-    static int timer = 0;
     static Image btnImage1;
     static Image btnImage2;
     static Image btnImage3;

@@ -7,8 +7,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * One GameScreen both advances and draws the game on each paint call. There are three modes: the
- * level menu (onMenu), loading (!onMenu && !inGame) and play (inGame). GameCanvas.lives holds the
- * selected or current level, 1 to 6, and GameCanvas.level holds the highest unlocked level. The
+ * level menu (onMenu), loading (!onMenu && !inGame) and play (inGame). Levels run from 1 to 6. The
  * enemy in lane k moves in state k (1-5), is knocked back in state 15+k (16-20) and dies in state
  * 10+k (11-15). The player stands in 6, moves left in 7 and right in 8, throws in 9, hits in 10
  * and dies in 24. A shot is state 21, and a pickup is 22 while falling and 23 once collected.
@@ -16,7 +15,7 @@ import javax.microedition.lcdui.Image;
 public final class GameScreen
 {
 	static int frameCount = 0;
-	int enemiesLeft = 5;
+	int lives = 5;
 	int ammoCount;
 	int spawnTimer;
 	int messageTimer;
@@ -95,7 +94,7 @@ public final class GameScreen
 				g.setClip(0,0,176,208);
 				
 				//cursor
-				if(i == GameCanvas.lives)
+				if(i == GameCanvas.currentLevel)
 				{
 					MenuScreen.fonts[2].drawString(g,"*",42,40 + i * 20,2,true);
 					MenuScreen.fonts[2].drawString(g,"*",46,36 + i * 20,2,true);
@@ -104,7 +103,7 @@ public final class GameScreen
 				}
 				
 				//locked level
-				if(i > GameCanvas.level)
+				if(i > GameCanvas.unlockedLevel)
 					g.drawImage(GameCanvas.bgImage,44, 37 + i * 20,Graphics.TOP|Graphics.LEFT);
 			}
 			
@@ -213,7 +212,7 @@ public final class GameScreen
 						{
 							// Ammo images are needed from level 4 and power-up images from level
 							// 3. Every later use is gated by the same thresholds.
-							if(GameCanvas.lives >= 4)
+							if(GameCanvas.currentLevel >= 4)
 							{
 								if(ammoFrame1Image == null)
 									ammoFrame1Image = Image.createImage("/game/amo1.png");
@@ -221,7 +220,7 @@ public final class GameScreen
 									ammoFrame2Image = Image.createImage("/game/amo2.png");
 							}
 							
-							if(GameCanvas.lives >= 3)
+							if(GameCanvas.currentLevel >= 3)
 							{
 								if(powerUpImage1 == null)
 									powerUpImage1 = Image.createImage("/game/power-up1.png");
@@ -237,7 +236,7 @@ public final class GameScreen
 						{
 							inGame = true;
 							GameCanvas.paused = false;
-							GameCanvas.timer = 0;
+							GameCanvas.score = 0;
 							
 							//reset for the next load
 							loadStep = 0;
@@ -246,7 +245,7 @@ public final class GameScreen
 													
 							frameCount = 0;
 
-							enemiesLeft = 5;
+							lives = 5;
 							ammoCount = 0;
 							spawnTimer = 0;
 							
@@ -263,8 +262,8 @@ public final class GameScreen
 							powerTimer = 0;
 							
 							// shots and pickups exist only from level 4. Every access to them sits
-							// behind lives >= 4.
-							if(GameCanvas.lives >= 4)
+							// behind currentLevel >= 4.
+							if(GameCanvas.currentLevel >= 4)
 							{
 								pickups = new Vector();
 								shots = new Vector();
@@ -282,9 +281,9 @@ public final class GameScreen
 								// get spawnDelay 35, 70, 105, 140 and 175.
 								spawnTimer++;
 								{
-									if(GameCanvas.lives == 1)
+									if(GameCanvas.currentLevel == 1)
 										spawnEnemy(1);
-									else if(GameCanvas.lives == 2 || GameCanvas.lives == 3)
+									else if(GameCanvas.currentLevel == 2 || GameCanvas.currentLevel == 3)
 										spawnEnemy(1 + Math.abs(random.nextInt() % 3));
 									else
 										spawnEnemy(1 + Math.abs(random.nextInt() % 5));
@@ -311,8 +310,8 @@ public final class GameScreen
 				if(!GameCanvas.paused && !levelOver)
 				{
 					frameCount++;
-					// score is 1 while play runs. handleKey sets it to 0 when the game ends.
-					GameCanvas.score = 1;
+					// gameInProgress is 1 while play runs. handleKey sets it to 0 when the game ends.
+					GameCanvas.gameInProgress = 1;
 					
 					// The panel slides by halving or doubling panelOffset and is drawn at y =
 					// panelOffset - 64. Coming down it goes 1, 2, 4, 8, 16, 32, 64, stops at 64
@@ -352,7 +351,7 @@ public final class GameScreen
 						
 						if(lane1Enemy != null)
 						{
-							if(GameCanvas.lives >= 4)
+							if(GameCanvas.currentLevel >= 4)
 							{
 								Enumeration shotEnum = shots.elements();
 								while(shotEnum.hasMoreElements())
@@ -386,7 +385,7 @@ public final class GameScreen
 								
 								lane1Enemy.draw(g);
 								
-								if(GameCanvas.lives >= 4)
+								if(GameCanvas.currentLevel >= 4)
 									if(lane1Enemy.posY == 40)
 									{
 										GameSprite s = new GameSprite();
@@ -417,13 +416,13 @@ public final class GameScreen
 									}
 								}
 								
-								// An enemy that passes the bottom edge costs one of enemiesLeft.
+								// An enemy that passes the bottom edge costs one of the lives.
 								// When that count reaches 0 the level is lost.
 								if(lane1Enemy.posY > 208)//removing enemy which wont kill u
 								{
 									lane1List.removeElement(lane1Enemy);
 									enm1 = lane1List.elements();
-									enemiesLeft--;
+									lives--;
 									continue;
 								}
 								else//checking for death collision
@@ -476,9 +475,9 @@ public final class GameScreen
 								{
 									lane1List.removeElement(lane1Enemy);
 									enm1 = lane1List.elements();
-									// Score is kept in GameCanvas.timer. A lane-1 kill adds 50,
+									// A lane-1 kill adds 50 to the score,
 									// and kills in other lanes and collected pickups add 100.
-									GameCanvas.timer = GameCanvas.timer + 50;
+									GameCanvas.score = GameCanvas.score + 50;
 								}
 							}
 						}
@@ -492,7 +491,7 @@ public final class GameScreen
 						
 						if(lane2Enemy != null)
 						{
-							if(GameCanvas.lives >= 4)
+							if(GameCanvas.currentLevel >= 4)
 							{
 								Enumeration shotEnum = shots.elements();
 								while(shotEnum.hasMoreElements())
@@ -525,7 +524,7 @@ public final class GameScreen
 								
 								lane2Enemy.draw(g);
 								
-								if(GameCanvas.lives >= 4)
+								if(GameCanvas.currentLevel >= 4)
 									if(lane2Enemy.posY == 40)
 									{
 										GameSprite s = new GameSprite();
@@ -575,7 +574,7 @@ public final class GameScreen
 								{
 									lane2List.removeElement(lane2Enemy);
 									enm2 = lane2List.elements();
-									enemiesLeft--;
+									lives--;
 								}
 							}
 							else if(lane2Enemy.state == 17)
@@ -638,7 +637,7 @@ public final class GameScreen
 								{
 									lane2List.removeElement(lane2Enemy);
 									enm2 = lane2List.elements();
-									GameCanvas.timer = GameCanvas.timer + 100;
+									GameCanvas.score = GameCanvas.score + 100;
 								}
 							}
 						}
@@ -652,7 +651,7 @@ public final class GameScreen
 						
 						if(lane3Enemy != null)
 						{
-							if(GameCanvas.lives >= 4)
+							if(GameCanvas.currentLevel >= 4)
 							{
 								Enumeration shotEnum = shots.elements();
 								while(shotEnum.hasMoreElements())
@@ -685,7 +684,7 @@ public final class GameScreen
 								
 								lane3Enemy.draw(g);
 									
-								if(GameCanvas.lives >= 4)
+								if(GameCanvas.currentLevel >= 4)
 									if(lane3Enemy.posY == 40)
 									{
 										GameSprite s = new GameSprite();
@@ -732,7 +731,7 @@ public final class GameScreen
 								{
 									lane3List.removeElement(lane3Enemy);
 									enm3 = lane3List.elements();
-									enemiesLeft--;
+									lives--;
 								}
 							}
 							else if(lane3Enemy.state == 18)
@@ -795,7 +794,7 @@ public final class GameScreen
 								{
 									lane3List.removeElement(lane3Enemy);
 									enm3 = lane3List.elements();
-									GameCanvas.timer = GameCanvas.timer + 100;
+									GameCanvas.score = GameCanvas.score + 100;
 								}
 							}
 						}
@@ -809,7 +808,7 @@ public final class GameScreen
 						
 						if(lane4Enemy != null)
 						{
-							if(GameCanvas.lives >= 4)
+							if(GameCanvas.currentLevel >= 4)
 							{
 								Enumeration shotEnum = shots.elements();
 								while(shotEnum.hasMoreElements())
@@ -843,7 +842,7 @@ public final class GameScreen
 								
 								lane4Enemy.draw(g);
 								
-								if(GameCanvas.lives >= 4)
+								if(GameCanvas.currentLevel >= 4)
 									if(lane4Enemy.posY == 40)
 									{
 										GameSprite s = new GameSprite();
@@ -893,7 +892,7 @@ public final class GameScreen
 								{
 									lane4List.removeElement(lane4Enemy);
 									enm4 = lane4List.elements();
-									enemiesLeft--;
+									lives--;
 								}
 								
 							}
@@ -949,7 +948,7 @@ public final class GameScreen
 								{
 									lane4List.removeElement(lane4Enemy);
 									enm4 = lane4List.elements();
-									GameCanvas.timer = GameCanvas.timer + 100;
+									GameCanvas.score = GameCanvas.score + 100;
 								}
 							}
 						}
@@ -963,7 +962,7 @@ public final class GameScreen
 						
 						if(lane5Enemy != null)
 						{
-							if(GameCanvas.lives >= 4)
+							if(GameCanvas.currentLevel >= 4)
 							{
 								Enumeration shotEnum = shots.elements();
 								while(shotEnum.hasMoreElements())
@@ -990,7 +989,7 @@ public final class GameScreen
 								
 								lane5Enemy.draw(g);
 									
-								if(GameCanvas.lives >= 4)
+								if(GameCanvas.currentLevel >= 4)
 									if(lane5Enemy.posY == 40)
 									{
 										GameSprite s = new GameSprite();
@@ -1038,7 +1037,7 @@ public final class GameScreen
 								{
 									lane5List.removeElement(lane5Enemy);
 									enm5 = lane5List.elements();
-									enemiesLeft--;
+									lives--;
 								}
 								
 							}
@@ -1090,14 +1089,14 @@ public final class GameScreen
 								{
 									lane5List.removeElement(lane5Enemy);
 									enm5 = lane5List.elements();
-									GameCanvas.timer = GameCanvas.timer + 100;
+									GameCanvas.score = GameCanvas.score + 100;
 								}
 							}
 						}
 					}
 					
 					//============dropped pickups==================================					
-					if(GameCanvas.lives >= 4)
+					if(GameCanvas.currentLevel >= 4)
 					{
 						Enumeration pickupEnum = pickups.elements();
 						while(pickupEnum.hasMoreElements())
@@ -1141,7 +1140,7 @@ public final class GameScreen
 									else if(player.state == 6)//player standing
 									{
 										// A falling pickup that touches the standing or throwing
-										// player costs one of enemiesLeft, the same as an enemy
+										// player costs one of the lives, the same as an enemy
 										// getting past.
 										if(collides(player.posX + 20, player.posY + 16, 20, 14, 
 														currentPickup.posX, currentPickup.posY + 6, 9, 15))
@@ -1150,7 +1149,7 @@ public final class GameScreen
 											player.posX = player.posX + 1;
 											
 											currentPickup.setState(23);
-											enemiesLeft--;
+											lives--;
 											
 											continue;
 										}
@@ -1164,7 +1163,7 @@ public final class GameScreen
 											player.posX = player.posX + 1;
 											
 											currentPickup.setState(23);
-											enemiesLeft--;
+											lives--;
 											
 											continue;
 										}
@@ -1187,7 +1186,7 @@ public final class GameScreen
 									{
 										pickups.removeElement(currentPickup);
 										pickupEnum = pickups.elements();//re-syncing enum
-										GameCanvas.timer = GameCanvas.timer + 100;
+										GameCanvas.score = GameCanvas.score + 100;
 									}
 								}
 							}
@@ -1195,7 +1194,7 @@ public final class GameScreen
 					}
 					
 					//======shots moving up===========================================
-					if(GameCanvas.lives >= 4)
+					if(GameCanvas.currentLevel >= 4)
 					{
 						Enumeration shotEnum = shots.elements();
 						while(shotEnum.hasMoreElements())
@@ -1221,7 +1220,7 @@ public final class GameScreen
 					// Every 300 frames the ammo box starts flashing, and spawnTimer is reused as
 					// its frame counter. It alternates two images for 40 frames (spawnTimer 0 to
 					// 40), then stops unless the player collects it first.
-					if(GameCanvas.lives >= 4)//ammo
+					if(GameCanvas.currentLevel >= 4)//ammo
 						if(frameCount % 300 == 0)
 						{
 							flashing = true;
@@ -1240,7 +1239,7 @@ public final class GameScreen
 								flashing = false;	
 						}
 					
-					if(GameCanvas.lives >= 3)//power-up
+					if(GameCanvas.currentLevel >= 3)//power-up
 						if(frameCount > 0)
 						{
 							// frameCount > 0 is checked above because 0 % 500 is 0. A new power-up
@@ -1312,7 +1311,7 @@ public final class GameScreen
 					else ammoMessage = false;
 					
 					//enemy spawn settings
-					if(GameCanvas.lives == 1)//lane 1 only
+					if(GameCanvas.currentLevel == 1)//lane 1 only
 					{
 						// Spawn schedule per level, on top of the five initial enemies. Level 1
 						// spawns every 54 frames below 540, which is 9 spawns. Levels 2 and 3
@@ -1321,22 +1320,22 @@ public final class GameScreen
 						if(frameCount % 54 == 0 && frameCount < 540)
 							spawnEnemy(1);
 					}
-					else if(GameCanvas.lives == 2)//lanes 1-3
+					else if(GameCanvas.currentLevel == 2)//lanes 1-3
 					{
 						if(frameCount % 64 == 0 && frameCount < 960)
 							spawnEnemy(1 + Math.abs(new Random().nextInt() % 3));
 					}
-					else if(GameCanvas.lives == 3)//lanes 1-3
+					else if(GameCanvas.currentLevel == 3)//lanes 1-3
 					{
 						if(frameCount % 64 == 0 && frameCount < 1280)
 							spawnEnemy(1 + Math.abs(new Random().nextInt() % 3));
 					}
-					else if(GameCanvas.lives == 4)//all lanes
+					else if(GameCanvas.currentLevel == 4)//all lanes
 					{
 						if(frameCount % 64 == 0 && frameCount < 1600)
 							spawnEnemy(1 + Math.abs(new Random().nextInt() % 5));
 					}
-					else if(GameCanvas.lives == 5 || GameCanvas.lives == 6)//all lanes
+					else if(GameCanvas.currentLevel == 5 || GameCanvas.currentLevel == 6)//all lanes
 					{
 						if(frameCount % 64 == 0 && frameCount < 1920)
 							spawnEnemy(1 + Math.abs(new Random().nextInt() % 5));
@@ -1346,7 +1345,7 @@ public final class GameScreen
 					g.drawImage(panelImage,0,panelOffset - 64,Graphics.TOP|Graphics.LEFT);
 					g.drawImage(userHeadImage,14,14 + panelOffset - 64,Graphics.TOP| Graphics.LEFT);
 					
-					MenuScreen.fonts[2].drawString(g, " "+enemiesLeft,30,17 + panelOffset - 64,2, true); 
+					MenuScreen.fonts[2].drawString(g, " "+lives,30,17 + panelOffset - 64,2, true); 
 					g.setClip(0,0,176,208);
 					
 					for(int i = 0; i < ammoCount; i++)
@@ -1354,10 +1353,10 @@ public final class GameScreen
 						g.drawImage(ammoImage,63+ i % 7 * 6,11 + panelOffset - 64 + i / 7 * 6,Graphics.TOP|Graphics.LEFT);
 					}
 					
-					MenuScreen.fonts[2].drawString(g, " "+GameCanvas.timer,156,15 + panelOffset - 64,4, true);  
+					MenuScreen.fonts[2].drawString(g, " "+GameCanvas.score,156,15 + panelOffset - 64,4, true);  
 					g.setClip(0,0,176,208);
 					
-					if(enemiesLeft < 1)
+					if(lives < 1)
 						levelOver = true;
 					
 					//nothing on screen, level over
@@ -1365,19 +1364,19 @@ public final class GameScreen
 									lane3List.isEmpty() && lane4List.isEmpty() && lane5List.isEmpty())
 					{
 						levelOver = true;
-						GameCanvas.lives++;
+						GameCanvas.currentLevel++;
 						frameCount = 0;
 						spawnTimer = 0;
 						
 						// The loading phase only created shots, pickups and the extra images for
 						// the level chosen at load time. Crossing into level 3 or 4 during a
 						// session creates them here. If an image fails to load it stays null.
-						if(GameCanvas.lives >= 4) {if(pickups == null) pickups = new Vector(); if(shots == null) shots = new Vector(); powerY = -30; powerTimer = 0;}
-						if(GameCanvas.lives >= 4)
+						if(GameCanvas.currentLevel >= 4) {if(pickups == null) pickups = new Vector(); if(shots == null) shots = new Vector(); powerY = -30; powerTimer = 0;}
+						if(GameCanvas.currentLevel >= 4)
 							try{if(ammoFrame1Image == null) ammoFrame1Image = Image.createImage("/game/amo1.png");
 								if(ammoFrame2Image == null) ammoFrame2Image = Image.createImage("/game/amo2.png");
 						}catch(Exception exc){}
-						if(GameCanvas.lives >= 3)
+						if(GameCanvas.currentLevel >= 3)
 							try{if(powerUpImage1 == null) powerUpImage1 = Image.createImage("/game/power-up1.png");
 								if(powerUpImage2 == null) powerUpImage2 = Image.createImage("/game/power-up2.png");
 						}catch(Exception exc){}
@@ -1390,55 +1389,55 @@ public final class GameScreen
 					g.drawImage(GameCanvas.btnImage1,tmp1,tmp1,Graphics.TOP | Graphics.LEFT);
 					g.drawImage(GameCanvas.btnImage2,tmp1,tmp1,Graphics.TOP | Graphics.LEFT);
 					
-					// enemiesLeft < 1 means the level was lost. lives > 6 means all six levels are
+					// lives < 1 means the level was lost. currentLevel > 6 means all six levels are
 					// done. Anything else is between levels.
-					if(enemiesLeft < 1)//death condition
+					if(lives < 1)//death condition
 					{	
 						MenuScreen.fonts[1].drawString(g,"YOU WERE",84,96,2, true);		
 						MenuScreen.fonts[1].drawString(g,"OVERWHELMED.",84,108,2, true);
 						MenuScreen.fonts[1].drawString(g,"THE FARM",84,120,2, true);
 						MenuScreen.fonts[1].drawString(g,"HAS BEEN",84,132,2, true);
 						MenuScreen.fonts[1].drawString(g,"DESTROYED!!",84,144,2, true);
-						MenuScreen.fonts[1].drawString(g,"SCORE : " + GameCanvas.timer,84,160,2, true);
+						MenuScreen.fonts[1].drawString(g,"SCORE : " + GameCanvas.score,84,160,2, true);
 					}
-					else if(GameCanvas.lives > 6)//game over condtion
+					else if(GameCanvas.currentLevel > 6)//game over condtion
 					{
 						MenuScreen.fonts[1].drawString(g,"WAY TO GO!!",84,96,2, true);		
 						MenuScreen.fonts[1].drawString(g,"YOU MANAGED",84,108,2, true);
 						MenuScreen.fonts[1].drawString(g,"TO SAVE",84,120,2, true);
 						MenuScreen.fonts[1].drawString(g,"THE FARM!!",84,132,2, true);
-						MenuScreen.fonts[1].drawString(g,"SCORE : " + GameCanvas.timer,84,148,2, true);
+						MenuScreen.fonts[1].drawString(g,"SCORE : " + GameCanvas.score,84,148,2, true);
 					}
 					else //level over condition
 					{
 						int tmp = 49;
 						g.drawImage(GameCanvas.btnImage4,tmp,176,Graphics.TOP | Graphics.LEFT);
 						
-						if(GameCanvas.lives == 1)
+						if(GameCanvas.currentLevel == 1)
 						{
 							MenuScreen.fonts[1].drawString(g,"GOOD SHOW !!",84,96,2, true);		
 							MenuScreen.fonts[1].drawString(g,"BUT IT'S",84,108,2, true);
 							MenuScreen.fonts[1].drawString(g,"NOT OVER YET",84,120,2, true);
 						}
-						else if(GameCanvas.lives == 2)
+						else if(GameCanvas.currentLevel == 2)
 						{
 							MenuScreen.fonts[1].drawString(g,"GOOD SHOW !!",84,96,2, true);		
 							MenuScreen.fonts[1].drawString(g,"BUT THERE'S",84,108,2, true);
 							MenuScreen.fonts[1].drawString(g,"LOTS MORE",84,120,2, true);
 							MenuScreen.fonts[1].drawString(g,"WHERE THAT",84,132,2, true);
 							MenuScreen.fonts[1].drawString(g,"CAME FROM!",84,144,2, true);
-							MenuScreen.fonts[1].drawString(g,"SCORE : " + GameCanvas.timer,84,160,2, true);
+							MenuScreen.fonts[1].drawString(g,"SCORE : " + GameCanvas.score,84,160,2, true);
 						}
-						else if(GameCanvas.lives == 3)
+						else if(GameCanvas.currentLevel == 3)
 						{
 							MenuScreen.fonts[1].drawString(g,"COLLECT THE",84,96,2, true);		
 							MenuScreen.fonts[1].drawString(g,"'IRON FIST'",84,108,2, true);
 							MenuScreen.fonts[1].drawString(g,"TO DESTROY",84,120,2, true);
 							MenuScreen.fonts[1].drawString(g,"A PEST WITH",84,132,2, true);
 							MenuScreen.fonts[1].drawString(g,"A SINGLE HIT.",84,144,2, true);
-							MenuScreen.fonts[1].drawString(g,"SCORE : " + GameCanvas.timer,84,160,2, true);
+							MenuScreen.fonts[1].drawString(g,"SCORE : " + GameCanvas.score,84,160,2, true);
 						}
-						else if(GameCanvas.lives == 4)
+						else if(GameCanvas.currentLevel == 4)
 						{
 							MenuScreen.fonts[1].drawString(g,"COLLECT AMMO",84,85,2, true);		
 							MenuScreen.fonts[1].drawString(g,"TO SHOOT",84,97,2, true);
@@ -1447,30 +1446,30 @@ public final class GameScreen
 							MenuScreen.fonts[1].drawString(g,"ATTACKS BY",84,133,2, true);
 							MenuScreen.fonts[1].drawString(g,"MOVING",84,145,2, true);
 							MenuScreen.fonts[1].drawString(g,"SIDEWAYS.",84,157,2, true);
-							MenuScreen.fonts[1].drawString(g,"SCORE : " + GameCanvas.timer,84,169,2, true);
+							MenuScreen.fonts[1].drawString(g,"SCORE : " + GameCanvas.score,84,169,2, true);
 						}
-						else if(GameCanvas.lives == 5)
+						else if(GameCanvas.currentLevel == 5)
 						{
 							MenuScreen.fonts[1].drawString(g,"GOOD WORK!",84,96,2, true);		
 							MenuScreen.fonts[1].drawString(g,"HERE THEY",84,108,2, true);
 							MenuScreen.fonts[1].drawString(g,"COME AGAIN!",84,120,2, true);
-							MenuScreen.fonts[1].drawString(g,"SCORE : " + GameCanvas.timer,84,136,2, true);
+							MenuScreen.fonts[1].drawString(g,"SCORE : " + GameCanvas.score,84,136,2, true);
 						}
-						else if(GameCanvas.lives == 6)
+						else if(GameCanvas.currentLevel == 6)
 						{
 							MenuScreen.fonts[1].drawString(g,"YOU'RE ALMOST",81,96,2, true);		
 							MenuScreen.fonts[1].drawString(g,"DONE.",81,108,2, true);
 							MenuScreen.fonts[1].drawString(g,"ERADICATE THE",81,120,2, true);
 							MenuScreen.fonts[1].drawString(g,"PEST MENACE",81,132,2, true);
 							MenuScreen.fonts[1].drawString(g,"FOR GOOD!",81,144,2, true);
-							MenuScreen.fonts[1].drawString(g,"SCORE : " + GameCanvas.timer,81,160,2, true);
+							MenuScreen.fonts[1].drawString(g,"SCORE : " + GameCanvas.score,81,160,2, true);
 						}
 						
-						MenuScreen.fonts[1].drawString(g,"LEVEL"+(GameCanvas.lives-1)+" COMPLETED",50,188,2, true);
+						MenuScreen.fonts[1].drawString(g,"LEVEL"+(GameCanvas.currentLevel-1)+" COMPLETED",50,188,2, true);
 					}
 					// Completing a level unlocks the next one, up to level 6.
-					if(GameCanvas.lives <= 6 && GameCanvas.lives > GameCanvas.level)//unlock levels
-						GameCanvas.level = GameCanvas.lives;
+					if(GameCanvas.currentLevel <= 6 && GameCanvas.currentLevel > GameCanvas.unlockedLevel)//unlock levels
+						GameCanvas.unlockedLevel = GameCanvas.currentLevel;
 				}	
 				else if(GameCanvas.paused)//paused
 				{
@@ -1539,12 +1538,12 @@ public final class GameScreen
 				{
 					// The game ends after a loss or after level 6. The lists are dropped here, and
 					// loading builds them again for the next game.
-					if(enemiesLeft < 1 || GameCanvas.lives > 6)//the world has been trashed
+					if(lives < 1 || GameCanvas.currentLevel > 6)//the world has been trashed
 					{
 						GameCanvas.screenIndex = 0;
 						MenuScreen.scene = 4;
 						
-						GameCanvas.score = 0;
+						GameCanvas.gameInProgress = 0;
 						
 						lane5List = null;
 						lane4List = null;
@@ -1564,9 +1563,9 @@ public final class GameScreen
 						{
 							spawnTimer++;
 							{
-								if(GameCanvas.lives == 1)
+								if(GameCanvas.currentLevel == 1)
 									spawnEnemy(1);
-								else if(GameCanvas.lives == 2 || GameCanvas.lives == 3)
+								else if(GameCanvas.currentLevel == 2 || GameCanvas.currentLevel == 3)
 									spawnEnemy(1 + Math.abs(random.nextInt() % 3));
 								else
 									spawnEnemy(1 + Math.abs(random.nextInt() % 5));
@@ -1600,14 +1599,14 @@ public final class GameScreen
 			case -2:
 			case 56:
 				// Moves the selection down through the unlocked levels, wrapping after
-				// GameCanvas.level back to 1.
+				// GameCanvas.unlockedLevel back to 1.
 				if(onMenu)
 				{
 					
-					GameCanvas.lives++;
-					if(GameCanvas.lives > GameCanvas.level)//cyclic
+					GameCanvas.currentLevel++;
+					if(GameCanvas.currentLevel > GameCanvas.unlockedLevel)//cyclic
 					{
-						GameCanvas.lives = 1;
+						GameCanvas.currentLevel = 1;
 					}
 				}
 				break;
@@ -1616,11 +1615,11 @@ public final class GameScreen
 				if(onMenu)
 				{
 					
-					GameCanvas.lives--;
+					GameCanvas.currentLevel--;
 					// Moving up past level 1 wraps to the highest unlocked level.
-					if(GameCanvas.lives < 1)//cyclic
+					if(GameCanvas.currentLevel < 1)//cyclic
 					{
-						GameCanvas.lives = GameCanvas.level;
+						GameCanvas.currentLevel = GameCanvas.unlockedLevel;
 					}
 				}
 				else

@@ -261,7 +261,7 @@ public final class MenuScreen {
             case 4:
                 
                 try {
-                    // Loaded on the first game-over frame. While this screen shows, lives is
+                    // Loaded on the first game-over frame. While this screen shows, currentLevel is
                     // forced to 1 on every frame.
                     if(gameOverImage == null)
                         gameOverImage = Image.createImage("/game/game-over.png");
@@ -270,7 +270,7 @@ public final class MenuScreen {
                 }
 
                 graphics.drawImage(gameOverImage, 0, 0, 20);
-                GameCanvas.lives = 1;
+                GameCanvas.currentLevel = 1;
                 break;
 
             case 5:
@@ -440,9 +440,9 @@ public final class MenuScreen {
                             bob.posY = 174;
                         }
                     }
-                    // Runs on every fire press in scene 2 while score is 0, whatever the
+                    // Runs on every fire press in scene 2 while gameInProgress is 0, whatever the
                     // sub-screen.
-                    if (GameCanvas.score == 0) {
+                    if (GameCanvas.gameInProgress == 0) {
                         GameScreen.onMenu = true;
                         GameScreen.inGame = false;
                     }
@@ -664,10 +664,10 @@ public final class MenuScreen {
     final void drawMenu(Graphics graphics, String[] menuItems, int x, int startY, int selectedIndex) {
 
         // This writes into whichever array is passed, so the first entry of the pause menu is
-        // overwritten too. Scores other than 0 and 1 leave the entry as it was.
-        if (GameCanvas.score == 0) {
+        // overwritten too.
+        if (GameCanvas.gameInProgress == 0) {
             menuItems[0] = "START";
-        } else if (GameCanvas.score == 1) {
+        } else if (GameCanvas.gameInProgress == 1) {
             menuItems[0] = "CONTINUE";
         }
         
@@ -724,7 +724,7 @@ public final class MenuScreen {
                     GameCanvas.paused = false;
                     GameCanvas.screenIndex = 1;
 
-                    if (GameCanvas.score == 0) {
+                    if (GameCanvas.gameInProgress == 0) {
                         GameScreen.onMenu = true;
                         GameScreen.inGame = false;
                     }

@@ -40,7 +40,7 @@ public final class ScoreManager implements Runnable
     {
         this.menu = menu;
         this.mode = mode;
-        score = GameCanvas.timer;
+        score = GameCanvas.score;
         if(mode == 2)
         {
             addScore(score);
@@ -134,7 +134,7 @@ public final class ScoreManager implements Runnable
             if(store.getNumRecords() > 0)
             {
                 DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
-                GameCanvas.level = in.readInt();
+                GameCanvas.unlockedLevel = in.readInt();
                 names.removeAllElements();
                 scores.removeAllElements();
                 for(int count = in.readInt(); count > 0; count--)
@@ -157,7 +157,7 @@ public final class ScoreManager implements Runnable
         {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(bytes);
-            out.writeInt(GameCanvas.level);
+            out.writeInt(GameCanvas.unlockedLevel);
             out.writeInt(names.size());
             for(int i = 0; i < names.size(); i++)
             {

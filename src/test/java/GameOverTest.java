@@ -10,7 +10,7 @@ public class GameOverTest
         Phone.start();
         GameScreen game = Phone.play(1);
         Phone.lose();
-        assertEquals(0, game.enemiesLeft);
+        assertEquals(0, game.lives);
         assertEquals(1, GameCanvas.screenIndex);
         Phone.press(Phone.FIRE);
         assertEquals(4, MenuScreen.scene);

@@ -10,7 +10,7 @@ public class IronFistTest
     public void theIronFistMakesAHitKill() throws Exception
     {
         Phone.start();
-        GameCanvas.level = 3;
+        GameCanvas.unlockedLevel = 3;
         final GameScreen game = Phone.play(3);
         // The power-up falls at frame 500; the test skips ahead to frame 300, so that enemies come
         // down while it lasts (to frame 650).

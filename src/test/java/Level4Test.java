@@ -21,7 +21,7 @@ public class Level4Test
     public void virusPickupsFallPastBobAndAmmoIsCollectedAndThrown() throws Exception
     {
         Phone.start();
-        GameCanvas.level = 4;
+        GameCanvas.unlockedLevel = 4;
         game = Phone.play(4);
 
         // The ammo box flashes from frame 300 at the right edge, where Bob collects it. The test

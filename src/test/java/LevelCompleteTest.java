@@ -21,10 +21,10 @@ public class LevelCompleteTest
                 Phone.hit(enemy);
         }
         assertTrue(game.levelOver);
-        assertTrue(game.enemiesLeft > 0);
-        assertEquals(2, GameCanvas.lives);
+        assertTrue(game.lives > 0);
+        assertEquals(2, GameCanvas.currentLevel);
         Phone.frames(1);
-        assertEquals(2, GameCanvas.level);
+        assertEquals(2, GameCanvas.unlockedLevel);
         // "LEVEL1 COMPLETED" in font 1 from x 50 at y 188.
         assertEquals(0xffffff, Phone.pixel(52, 192));
 
@@ -34,8 +34,8 @@ public class LevelCompleteTest
         assertEquals(1, GameScreen.frameCount);
 
         ScoreManager.saveSettings();
-        GameCanvas.level = 1;
+        GameCanvas.unlockedLevel = 1;
         ScoreManager.loadSettings();
-        assertEquals(2, GameCanvas.level);
+        assertEquals(2, GameCanvas.unlockedLevel);
     }
 }

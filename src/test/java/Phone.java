@@ -89,7 +89,7 @@ final class Phone
     static GameScreen play(int level)
     {
         choose(0);
-        while(GameCanvas.lives != level)
+        while(GameCanvas.currentLevel != level)
             press(DOWN);
         press(FIRE);
         until(new Until() { public boolean done() { return GameScreen.inGame; } }, 20);
@@ -139,7 +139,7 @@ final class Phone
     static void lose()
     {
         final GameScreen game = canvas.gameScreen;
-        until(new Until() { public boolean done() { return game.levelOver && game.enemiesLeft < 1; } }, 3000);
+        until(new Until() { public boolean done() { return game.levelOver && game.lives < 1; } }, 3000);
     }
 
     // Plays level 1, hits one enemy for 50 points, loses, and goes on to the submit prompt.

@@ -29,8 +29,8 @@ public class PlayTest
         Vector[] lanes = {game.lane1List};
         GameSprite enemy = Phone.hitOne(lanes);
         assertFalse(game.lane1List.contains(enemy));
-        assertEquals(50, GameCanvas.timer);
-        assertEquals(5, game.enemiesLeft);
+        assertEquals(50, GameCanvas.score);
+        assertEquals(5, game.lives);
 
         // Standing in the column of the next one, Bob is knocked down for a moment.
         assertTrue(Phone.until(new Phone.Until() { public boolean done() { return Phone.lowest(new Vector[] {game.lane1List}) != null; } }, 300));
@@ -39,7 +39,7 @@ public class PlayTest
         assertTrue(Phone.until(new Phone.Until() { public boolean done() { return game.player.state == 24; } }, 200));
         assertTrue(Phone.until(new Phone.Until() { public boolean done() { return game.player.state == 6; } }, 10));
 
-        assertTrue(Phone.until(new Phone.Until() { public boolean done() { return game.enemiesLeft == 4; } }, 300));
+        assertTrue(Phone.until(new Phone.Until() { public boolean done() { return game.lives == 4; } }, 300));
         assertTrue(Phone.until(new Phone.Until() { public boolean done() { return game.panelOffset == 64; } }, 200));
         // The panel's lives " 4" at x 30 and score " 50" ending at x 156, in white digits.
         assertEquals(0xffffff, Phone.pixel(35, 21));
