@@ -12,9 +12,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
     MainMidlet midlet;
     MenuScreen menuScreen;
     GameScreen gameScreen;
-    static Image bgImage;
-    static Image titleImage;
-    static Image logoImage;
+    static Image lockImage;
+    static Image arrowUpImage;
+    static Image arrowDownImage;
     static int screenIndex = 0;
     public static final Font normalFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     public static final Font boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
@@ -22,11 +22,11 @@ public final class GameCanvas extends FullCanvas implements Runnable
     static int unlockedLevel = 1;
     static int currentLevel=1;
     static int score = 0;
-    static Image btnImage1;
-    static Image btnImage2;
-    static Image btnImage3;
-    static Image btnImage4;
-    static Image btnImage5;
+    static Image introImage;
+    static Image levelScreenImage;
+    static Image backgroundImage;
+    static Image panel1Image;
+    static Image panel2Image;
     static boolean soundOn=true;
     static boolean paused=false;
     

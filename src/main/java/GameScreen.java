@@ -80,8 +80,8 @@ public final class GameScreen
 		if(onMenu)
 		{
 			//menu background
-			g.drawImage(GameCanvas.btnImage3,0,0,Graphics.TOP|Graphics.LEFT);
-			g.drawImage(GameCanvas.btnImage3,0,104,Graphics.TOP|Graphics.LEFT);
+			g.drawImage(GameCanvas.backgroundImage,0,0,Graphics.TOP|Graphics.LEFT);
+			g.drawImage(GameCanvas.backgroundImage,0,104,Graphics.TOP|Graphics.LEFT);
 			
 			//title
 			MenuScreen.fonts[0].drawString(g, "SELECT  LEVEL",88,20,Graphics.HCENTER, true);
@@ -104,7 +104,7 @@ public final class GameScreen
 				
 				//locked level
 				if(i > GameCanvas.unlockedLevel)
-					g.drawImage(GameCanvas.bgImage,44, 37 + i * 20,Graphics.TOP|Graphics.LEFT);
+					g.drawImage(GameCanvas.lockImage,44, 37 + i * 20,Graphics.TOP|Graphics.LEFT);
 			}
 			
 			//back option
@@ -124,14 +124,14 @@ public final class GameScreen
 		{
 			if(!inGame)//loading phase
 			{
-				g.drawImage(GameCanvas.btnImage3,0,0,Graphics.TOP|Graphics.LEFT);
-				g.drawImage(GameCanvas.btnImage3,0,104,Graphics.TOP|Graphics.LEFT);
+				g.drawImage(GameCanvas.backgroundImage,0,0,Graphics.TOP|Graphics.LEFT);
+				g.drawImage(GameCanvas.backgroundImage,0,104,Graphics.TOP|Graphics.LEFT);
 				
 				//which kind of load wheel to print
 				if(loadPhase == 0)
 				{
 					//increasing load
-					g.drawImage(GameCanvas.btnImage4,0,89,Graphics.TOP|Graphics.LEFT);
+					g.drawImage(GameCanvas.panel1Image,0,89,Graphics.TOP|Graphics.LEFT);
 					MenuScreen.fonts[1].drawString(g,""+10*loadStep+"%",88,101,Graphics.HCENTER,true);
 					
 					//downward corners
@@ -339,8 +339,8 @@ public final class GameScreen
 						}
 					}
 					
-					g.drawImage(GameCanvas.btnImage3,0,0,Graphics.TOP|Graphics.LEFT);//menu background
-					g.drawImage(GameCanvas.btnImage3,0,104,Graphics.TOP|Graphics.LEFT);//menu background
+					g.drawImage(GameCanvas.backgroundImage,0,0,Graphics.TOP|Graphics.LEFT);//menu background
+					g.drawImage(GameCanvas.backgroundImage,0,104,Graphics.TOP|Graphics.LEFT);//menu background
 					g.drawImage(grassImage,0,184,Graphics.TOP|Graphics.LEFT);//grass
 					
 					//===========================list 1========================================
@@ -1386,8 +1386,8 @@ public final class GameScreen
 				{
 					int tmp1 = 0,tmp2 = 0,tmp3=0;
 					
-					g.drawImage(GameCanvas.btnImage1,tmp1,tmp1,Graphics.TOP | Graphics.LEFT);
-					g.drawImage(GameCanvas.btnImage2,tmp1,tmp1,Graphics.TOP | Graphics.LEFT);
+					g.drawImage(GameCanvas.introImage,tmp1,tmp1,Graphics.TOP | Graphics.LEFT);
+					g.drawImage(GameCanvas.levelScreenImage,tmp1,tmp1,Graphics.TOP | Graphics.LEFT);
 					
 					// lives < 1 means the level was lost. currentLevel > 6 means all six levels are
 					// done. Anything else is between levels.
@@ -1411,7 +1411,7 @@ public final class GameScreen
 					else //level over condition
 					{
 						int tmp = 49;
-						g.drawImage(GameCanvas.btnImage4,tmp,176,Graphics.TOP | Graphics.LEFT);
+						g.drawImage(GameCanvas.panel1Image,tmp,176,Graphics.TOP | Graphics.LEFT);
 						
 						if(GameCanvas.currentLevel == 1)
 						{

@@ -85,12 +85,12 @@ public final class MenuScreen {
                     if (introStep == 0) {
                         ScoreManager.loadSettings();
                     } else if (introStep == 1) {
-                        GameCanvas.titleImage = Image.createImage("/intro/au.png");
-                        GameCanvas.logoImage = Image.createImage("/intro/ad.png");
+                        GameCanvas.arrowUpImage = Image.createImage("/intro/au.png");
+                        GameCanvas.arrowDownImage = Image.createImage("/intro/ad.png");
                         Image.createImage("/intro/al.png");
                         Image.createImage("/intro/ar.png");
                     } else if (introStep == 2) {
-                        GameCanvas.bgImage = Image.createImage("/intro/lock.png");
+                        GameCanvas.lockImage = Image.createImage("/intro/lock.png");
                     } else if (introStep == 3) {
                         // Wrapping measures with GameCanvas.normalFont, so that font must exist by
                         // this step. The bitmap fonts that draw these lines are loaded later, at
@@ -105,10 +105,10 @@ public final class MenuScreen {
                         loadFonts(1);
                         loadFonts(2);
                     } else if (introStep == 6) {
-                        if(GameCanvas.btnImage3 == null)
-                            GameCanvas.btnImage3 = Image.createImage("/game/bg.png");
-                        if(GameCanvas.btnImage4 == null)
-                            GameCanvas.btnImage4 = Image.createImage("/intro/panel1.png");
+                        if(GameCanvas.backgroundImage == null)
+                            GameCanvas.backgroundImage = Image.createImage("/game/bg.png");
+                        if(GameCanvas.panel1Image == null)
+                            GameCanvas.panel1Image = Image.createImage("/intro/panel1.png");
                     } else if (introStep == 7) {
                         selector = new GameSprite();
                         bob = new GameSprite();
@@ -117,11 +117,11 @@ public final class MenuScreen {
                         bob.posX = 68;
                         bob.posY = 177;
                     } else if (introStep == 10) {
-                        GameCanvas.btnImage1 = Image.createImage("/intro/intro.png");
-                        if(GameCanvas.btnImage2 == null)
-                            GameCanvas.btnImage2 = Image.createImage("/intro/level-screen.png");
-                        if(GameCanvas.btnImage5 == null)
-                            GameCanvas.btnImage5 = Image.createImage("/intro/panel2.png");
+                        GameCanvas.introImage = Image.createImage("/intro/intro.png");
+                        if(GameCanvas.levelScreenImage == null)
+                            GameCanvas.levelScreenImage = Image.createImage("/intro/level-screen.png");
+                        if(GameCanvas.panel2Image == null)
+                            GameCanvas.panel2Image = Image.createImage("/intro/panel2.png");
                     }
 
                     graphics.setColor(255, 255, 255);
@@ -146,7 +146,7 @@ public final class MenuScreen {
 
             case 1:
 
-                graphics.drawImage(GameCanvas.btnImage1, 0, 0, 20);
+                graphics.drawImage(GameCanvas.introImage, 0, 0, 20);
                 graphics.setClip(0, 0, 176, 208);
                 fonts[1].drawString(graphics, "PRESS FIRE", 88, 196, 1, true);
                 graphics.setClip(0, 0, 176, 208);
@@ -156,8 +156,8 @@ public final class MenuScreen {
                 
                 // The background is drawn twice, at y 0 and y 104, to cover the 208 px screen
                 // height.
-                graphics.drawImage(GameCanvas.btnImage3, 0, 0, 20);
-                graphics.drawImage(GameCanvas.btnImage3, 0, 104, 20);
+                graphics.drawImage(GameCanvas.backgroundImage, 0, 0, 20);
+                graphics.drawImage(GameCanvas.backgroundImage, 0, 104, 20);
 
                 switch (subScene) {
                     case 0:
@@ -165,24 +165,24 @@ public final class MenuScreen {
                         break;
                     case 1:
                         
-                        graphics.drawImage(GameCanvas.btnImage2, 0, 0, 20);
-                        graphics.drawImage(GameCanvas.btnImage4, 0, 0, 20);
+                        graphics.drawImage(GameCanvas.levelScreenImage, 0, 0, 20);
+                        graphics.drawImage(GameCanvas.panel1Image, 0, 0, 20);
                         drawList(graphics, helpLines, 10, 13, 88, 50, pageIndex);
                         fonts[0].drawString(graphics, "HELP", 88, 12, 1, true);
                         fonts[0].drawString(graphics, "BACK", 132, 195, 2, true);
                         break;
                     case 2:
                         
-                        graphics.drawImage(GameCanvas.btnImage2, 0, 0, 20);
-                        graphics.drawImage(GameCanvas.btnImage4, 0, 0, 20);
+                        graphics.drawImage(GameCanvas.levelScreenImage, 0, 0, 20);
+                        graphics.drawImage(GameCanvas.panel1Image, 0, 0, 20);
                         drawList(graphics, controlsLines, 10, 13, 88, 50, pageIndex);
                         fonts[0].drawString(graphics, "CONTROLS", 88, 12, 1, true);
                         fonts[0].drawString(graphics, "BACK", 132, 195, 2, true);
                         break;
                     case 3:
                         
-                        graphics.drawImage(GameCanvas.btnImage2, 0, 0, 20);
-                        graphics.drawImage(GameCanvas.btnImage4, 0, 0, 20);
+                        graphics.drawImage(GameCanvas.levelScreenImage, 0, 0, 20);
+                        graphics.drawImage(GameCanvas.panel1Image, 0, 0, 20);
                         ScoreManager.drawScores(graphics);
                         fonts[1].drawString(graphics, "NO.", 40, 60, 1, true);
                         fonts[1].drawString(graphics, "NAME", 85, 60, 1, true);
@@ -192,8 +192,8 @@ public final class MenuScreen {
                         break;
                     case 4:
                         
-                        graphics.drawImage(GameCanvas.btnImage2, 0, 0, 20);
-                        graphics.drawImage(GameCanvas.btnImage4, 0, 0, 20);
+                        graphics.drawImage(GameCanvas.levelScreenImage, 0, 0, 20);
+                        graphics.drawImage(GameCanvas.panel1Image, 0, 0, 20);
                         fonts[0].drawString(graphics, "HALL OF FAME", 88, 12, 1, true);
                         // Hall of fame has three views. With scoreRequested and scoresReady both
                         // false it shows the description, requested but not ready shows the wait
@@ -228,8 +228,8 @@ public final class MenuScreen {
                         break;
                     case 5:
                         
-                        graphics.drawImage(GameCanvas.btnImage2, 0, 0, 20);
-                        graphics.drawImage(GameCanvas.btnImage4, 0, 0, 20);
+                        graphics.drawImage(GameCanvas.levelScreenImage, 0, 0, 20);
+                        graphics.drawImage(GameCanvas.panel1Image, 0, 0, 20);
                         drawList(graphics, creditsLines, 10, 13, 88, 50, pageIndex);
                         graphics.setFont(GameCanvas.boldFont);
                         graphics.setColor(0, 0, 0);
@@ -250,8 +250,8 @@ public final class MenuScreen {
 
             case 3:
 
-                graphics.drawImage(GameCanvas.btnImage3, 0, 0, 20);
-                graphics.drawImage(GameCanvas.btnImage3, 0, 104, 20);
+                graphics.drawImage(GameCanvas.backgroundImage, 0, 0, 20);
+                graphics.drawImage(GameCanvas.backgroundImage, 0, 104, 20);
                 switch (subScene) {
                     case 0:
                         drawMenu(graphics, subMenuItems, 88, 60, selectedIndex);
@@ -275,9 +275,9 @@ public final class MenuScreen {
 
             case 5:
                 
-                graphics.drawImage(GameCanvas.btnImage3, 0, 0, 20);
-                graphics.drawImage(GameCanvas.btnImage3, 0, 104, 20);
-                graphics.drawImage(GameCanvas.btnImage2, 0, 0, 20);
+                graphics.drawImage(GameCanvas.backgroundImage, 0, 0, 20);
+                graphics.drawImage(GameCanvas.backgroundImage, 0, 104, 20);
+                graphics.drawImage(GameCanvas.levelScreenImage, 0, 0, 20);
                 // The submit view depends on two flags. Neither set shows the prompt, submitting
                 // alone shows progress, and both set show the result.
                 if (!scoreSubmitting && !scoreSubmitted) {
@@ -675,15 +675,15 @@ public final class MenuScreen {
             
             // Rows are 22 px apart, and the bar is drawn 11 px above its row's text. Example: main
             // menu startY 25, row 2 gives 25 - 11 + 44 = 58, plus slideOffset while it slides.
-            graphics.drawImage(GameCanvas.btnImage4, 0, startY - 11 + selectedIndex * 22 + slideOffset, 20);
+            graphics.drawImage(GameCanvas.panel1Image, 0, startY - 11 + selectedIndex * 22 + slideOffset, 20);
             selector.posY = startY - 5 + selectedIndex * 22 + slideOffset;
 
         } else {
 
             if (selector.frameIndex % 2 == 1) {
-                graphics.drawImage(GameCanvas.btnImage4, 0, startY - 11 + selectedIndex * 22 + slideOffset, 20);
+                graphics.drawImage(GameCanvas.panel1Image, 0, startY - 11 + selectedIndex * 22 + slideOffset, 20);
             } else {
-                graphics.drawImage(GameCanvas.btnImage5, 0, startY - 11 + selectedIndex * 22 + slideOffset, 20);
+                graphics.drawImage(GameCanvas.panel2Image, 0, startY - 11 + selectedIndex * 22 + slideOffset, 20);
             }
 
             selector.posY = startY + selectedIndex * 22 + slideOffset - 10;
@@ -840,10 +840,10 @@ public final class MenuScreen {
         // pages exist.
         if (totalPages != 0) {
             if ((pageIndex >= 0) && (pageIndex < totalPages)) {
-                graphics.drawImage(GameCanvas.logoImage, 88, 193, 17);
+                graphics.drawImage(GameCanvas.arrowDownImage, 88, 193, 17);
             }
             if ((pageIndex > 0) && (pageIndex <= totalPages)) {
-                graphics.drawImage(GameCanvas.titleImage, 88, 185, 17);
+                graphics.drawImage(GameCanvas.arrowUpImage, 88, 185, 17);
             }
         }
     }

@@ -15,8 +15,8 @@ public class StartTest
         assertEquals(1, MenuScreen.scene);
         assertNotNull(MenuScreen.fonts[0].sheet);
         assertNotNull(MenuScreen.fonts[2].sheet);
-        assertNotNull(GameCanvas.btnImage1);
-        assertNotNull(GameCanvas.btnImage5);
+        assertNotNull(GameCanvas.introImage);
+        assertNotNull(GameCanvas.panel2Image);
         assertEquals("settings", RecordStore.listRecordStores()[0]);
         Phone.frames(1);
         assertEquals(0x1f3a6e, Phone.pixel(10, 10));
