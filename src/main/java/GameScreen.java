@@ -547,10 +547,10 @@ public final class GameScreen
 														20, 20))
 											{
 												lane2Enemy.setState(17);
-												// hasTarget flips only when no power-up is active.
+												// wounded flips only when no power-up is active.
 												// Without a power-up, the outcome of each knock-back
 												// alternates for the same enemy.
-												if(powerTimer == 0)lane2Enemy.hasTarget = !lane2Enemy.hasTarget;
+												if(powerTimer == 0)lane2Enemy.wounded = !lane2Enemy.wounded;
 												continue;
 											}
 										}
@@ -589,12 +589,12 @@ public final class GameScreen
 								else if(lane2Enemy.frameIndex == lane2Enemy.frameCount)
 								{
 									// While a power-up is active, a knocked-back enemy always
-									// dies. Otherwise hasTarget decides whether it goes back to
+									// dies. Otherwise wounded decides whether it goes back to
 									// walking (state 2) or dies.
 									if(powerTimer != 0)
-										lane2Enemy.hasTarget = false;
+										lane2Enemy.wounded = false;
 												
-									if(lane2Enemy.hasTarget)
+									if(lane2Enemy.wounded)
 									{
 										lane2Enemy.setState(2);
 										lane2Enemy.posY = 100;
@@ -707,7 +707,7 @@ public final class GameScreen
 													20, 20))
 											{
 												lane3Enemy.setState(18);
-												if(powerTimer == 0)lane3Enemy.hasTarget = !lane3Enemy.hasTarget;
+												if(powerTimer == 0)lane3Enemy.wounded = !lane3Enemy.wounded;
 												continue;
 											}
 										}
@@ -756,9 +756,9 @@ public final class GameScreen
 								else if(lane3Enemy.frameIndex == lane3Enemy.frameCount)
 								{
 									if(powerTimer != 0)
-										lane3Enemy.hasTarget = false;
+										lane3Enemy.wounded = false;
 												
-									if(lane3Enemy.hasTarget)
+									if(lane3Enemy.wounded)
 									{
 										lane3Enemy.posX = lane3Enemy.posX + 5;
 										lane3Enemy.posY = 104;
@@ -867,7 +867,7 @@ public final class GameScreen
 												lane4Enemy.setState(19);
 												
 												if(powerTimer == 0)
-													lane4Enemy.hasTarget = !lane4Enemy.hasTarget;
+													lane4Enemy.wounded = !lane4Enemy.wounded;
 												
 												continue;
 											}
@@ -921,9 +921,9 @@ public final class GameScreen
 								else if(lane4Enemy.frameIndex == lane4Enemy.frameCount)
 								{
 									if(powerTimer != 0)
-										lane4Enemy.hasTarget = false;
+										lane4Enemy.wounded = false;
 												
-									if(lane4Enemy.hasTarget)
+									if(lane4Enemy.wounded)
 									{
 										lane4Enemy.posX = lane4Enemy.posX + 3;
 										lane4Enemy.setState(4);
@@ -1013,7 +1013,7 @@ public final class GameScreen
 											{
 												lane5Enemy.setState(20);
 												if(powerTimer == 0)
-													lane5Enemy.hasTarget = !lane5Enemy.hasTarget;
+													lane5Enemy.wounded = !lane5Enemy.wounded;
 												continue;
 											}
 										}
@@ -1064,9 +1064,9 @@ public final class GameScreen
 								else if(lane5Enemy.frameIndex == lane5Enemy.frameCount)
 								{
 									if(powerTimer != 0)
-										lane5Enemy.hasTarget = false;
+										lane5Enemy.wounded = false;
 												
-									if(lane5Enemy.hasTarget)
+									if(lane5Enemy.wounded)
 									{
 										lane5Enemy.posX = lane5Enemy.posX + 4;
 										lane5Enemy.setState(5);

@@ -19,15 +19,15 @@ final class GameSprite extends Sprite {
     public final static int OPP4WALK=4;
     public final static int OPP5WALK=5;
     public final static int USERIDLE=6;
-    public final static int USERCROSSPOWER=7;
-    public final static int USERCROSS=8;
+    public final static int USERCROSSLEFT=7;
+    public final static int USERCROSSRIGHT=8;
     public final static int USERTHROW=9;
     public final static int USERHIT=10;
-    public final static int OPP1BLAST2=11;
-    public final static int OPP2BLAST2=12;
-    public final static int OPP3BLAST2=13;
-    public final static int OPP4BLAST2=14;
-    public final static int OPP5BLAST2=15;
+    public final static int OPP1BLAST=11;
+    public final static int OPP2BLAST=12;
+    public final static int OPP3BLAST=13;
+    public final static int OPP4BLAST=14;
+    public final static int OPP5BLAST=15;
     public final static int OPP1HIT=16;
     public final static int OPP2HIT=17;
     public final static int OPP3HIT=18;
@@ -109,7 +109,7 @@ final class GameSprite extends Sprite {
      */
     int[] srcXs, srcYs, frameWidths, frameHeights, frameDurations;
     boolean loops;
-    boolean hasTarget;
+    boolean wounded;
 
     public GameSprite() {
      
@@ -126,32 +126,32 @@ final class GameSprite extends Sprite {
              case OPP1HIT:
                 setAnimationOpp1Hit();
                 break;
-             case OPP1BLAST2:
-                setAnimationOpp1Blast2();
+             case OPP1BLAST:
+                setAnimationOpp1Blast();
                 break;
                 case OPP2HIT:
                 setAnimationOpp2Hit();
                 break;
-             case OPP2BLAST2:
-                setAnimationOpp2Blast2();
+             case OPP2BLAST:
+                setAnimationOpp2Blast();
                 break;
                case OPP3HIT:
                 setAnimationOpp3Hit();
                 break;
-             case OPP3BLAST2:
-                setAnimationOpp3Blast2();
+             case OPP3BLAST:
+                setAnimationOpp3Blast();
                 break;
                case OPP4HIT:
                 setAnimationOpp4Hit();
                 break;
-             case OPP4BLAST2:
-                setAnimationOpp4Blast2();
+             case OPP4BLAST:
+                setAnimationOpp4Blast();
                 break;
                case OPP5HIT:
                 setAnimationOpp5Hit();
                 break;
-             case OPP5BLAST2:
-                setAnimationOpp5Blast2();
+             case OPP5BLAST:
+                setAnimationOpp5Blast();
                 break;
             case OPP2WALK:
                 setAnimationOpp2Walk();
@@ -168,11 +168,11 @@ final class GameSprite extends Sprite {
              case USERIDLE:
                 setAnimationUserIdle();
                 break;
-             case USERCROSS:
-                 setAnimationUserCross();
+             case USERCROSSRIGHT:
+                 setAnimationUserCrossRight();
                 break;
-             case USERCROSSPOWER:
-                 setAnimationUserCrossPower();
+             case USERCROSSLEFT:
+                 setAnimationUserCrossLeft();
                 break;
                 case USERTHROW:
                 setAnimationUserThrow();
@@ -275,7 +275,7 @@ final class GameSprite extends Sprite {
        // setState's repeat guard provides that.
        posY-=30;
     }
-    public final void setAnimationOpp1Blast2()
+    public final void setAnimationOpp1Blast()
     {
         try {
             // Loaded on every call rather than in the static block. If loading fails, currentImage
@@ -302,9 +302,9 @@ final class GameSprite extends Sprite {
         frameWidths = new int[]{20, 20,20,20};
        frameHeights = new int[]{20, 20,20,20};
        frameDurations = new int[]{2, 2,2,2};
-       // Without a target the sprite spawns in a fresh column. With one it keeps its column and
-       // restarts its motion.
-       if(!hasTarget)
+       // A fresh walker spawns in a new column. A wounded one gets up in its column and restarts
+       // its motion.
+       if(!wounded)
        {
        do
        {
@@ -345,7 +345,7 @@ final class GameSprite extends Sprite {
        posY-=30;
     }
 
-     public final void setAnimationOpp2Blast2()
+     public final void setAnimationOpp2Blast()
     {
         try {
             currentImage = Image.createImage("/game/opp2blast.png");
@@ -371,7 +371,7 @@ final class GameSprite extends Sprite {
         frameWidths = new int[]{20, 21,20,21};
        frameHeights = new int[]{22, 22,22,22};
        frameDurations = new int[]{2, 2,2,2};
-       if(!hasTarget)
+       if(!wounded)
        {
        do
        {
@@ -410,7 +410,7 @@ final class GameSprite extends Sprite {
        posX-=5;
     }
 
-     public final void setAnimationOpp3Blast2()
+     public final void setAnimationOpp3Blast()
     {
         try {
             currentImage = Image.createImage("/game/opp3blast.png");
@@ -435,7 +435,7 @@ final class GameSprite extends Sprite {
         frameWidths = new int[]{21, 21,21,21};
        frameHeights = new int[]{16, 16,16,16};
        frameDurations = new int[]{2, 2,2,2};
-       if(!hasTarget)
+       if(!wounded)
        {
        do
        {
@@ -476,7 +476,7 @@ final class GameSprite extends Sprite {
        posY-=30;
     }
 
-     public final void setAnimationOpp4Blast2()
+     public final void setAnimationOpp4Blast()
     {
         try {
             currentImage = Image.createImage("/game/opp4blast.png");
@@ -501,7 +501,7 @@ final class GameSprite extends Sprite {
         frameWidths = new int[]{18, 18,19,18};
        frameHeights = new int[]{31, 31,31,31};
        frameDurations = new int[]{2, 2,2,2};
-       if(!hasTarget)
+       if(!wounded)
        {
        do
        {
@@ -540,7 +540,7 @@ final class GameSprite extends Sprite {
        posX-=4;
     }
 
-     public final void setAnimationOpp5Blast2()
+     public final void setAnimationOpp5Blast()
     {
         try {
             currentImage = Image.createImage("/game/opp5blast.png");
@@ -558,7 +558,7 @@ final class GameSprite extends Sprite {
 
 
     
-    public final void setAnimationUserCross() {
+    public final void setAnimationUserCrossRight() {
         currentImage = userCrossImage;
 
         setFrames(1);
@@ -571,11 +571,11 @@ final class GameSprite extends Sprite {
     }
 
 
-    public final void setAnimationUserCrossPower() {
+    public final void setAnimationUserCrossLeft() {
         currentImage = userCrossImage;
 
         setFrames(1);
-        // Second cell of the same sheet as USERCROSS, starting at x 30.
+        // Second cell of the same sheet as USERCROSSRIGHT, starting at x 30.
         srcXs = new int[]{30}; // this particular animation only has one frame
         srcYs = new int[]{0}; // where on image to start, for each animation frame
         frameWidths = new int[]{30};
