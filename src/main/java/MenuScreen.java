@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class MenuScreen {
 
-    ScoreManager connection;
+    ScoreManager scoreManager;
     static BitmapFont[] fonts;
     GameSprite selector;
     GameSprite bob;
@@ -209,7 +209,7 @@ public final class MenuScreen {
                                 waitFrames++;
                             } else if (!fetchStarted) {
                                 fetchStarted = true;
-                                connection = new ScoreManager(this, 0);
+                                scoreManager = new ScoreManager(this, 0);
                                 
                             }
 
@@ -330,17 +330,17 @@ public final class MenuScreen {
                     // every fetch flag, so the next visit starts again at the description. Errors
                     // from close are ignored.
                     if (subScene == 4) {
-                        if (connection != null) {
+                        if (scoreManager != null) {
                             try {
-                                if (connection.input != null) {
-                                    connection.input.close();
-                                    connection.input = null;
+                                if (scoreManager.input != null) {
+                                    scoreManager.input.close();
+                                    scoreManager.input = null;
                                 }
-                                if (connection.connection != null) {
-                                    connection.connection.close();
-                                    connection.connection = null;
+                                if (scoreManager.connection != null) {
+                                    scoreManager.connection.close();
+                                    scoreManager.connection = null;
                                 }
-                                connection = null;
+                                scoreManager = null;
                             } catch (Exception exception) {
                             }
                         }
@@ -363,7 +363,7 @@ public final class MenuScreen {
                     if (!scoreSubmitting && !scoreSubmitted || scoreSubmitting && scoreSubmitted && !submitSuccess) {
                         
                         if (!skipSubmit) {
-                            connection = new ScoreManager(this, 2);
+                            scoreManager = new ScoreManager(this, 2);
                             
                         } else {
                             scene = 2;
@@ -417,7 +417,7 @@ public final class MenuScreen {
                     if ((!scoreSubmitting && !scoreSubmitted) || (scoreSubmitting && scoreSubmitted && !submitSuccess)) {
                         scoreSubmitting = true;
 
-                        connection = new ScoreManager(this, 1);
+                        scoreManager = new ScoreManager(this, 1);
                     }
                 }
 
@@ -552,21 +552,21 @@ public final class MenuScreen {
      * for font 0 and 56 for fonts 1 and 2. A glyph added to one table must be added to all of
      * them. Fonts 1 and 2 use the same image and identical tables.
      */
-    static final void loadFonts(int fontLevel) {
-        if (fontLevel == 0) {
+    static final void loadFonts(int fontIndex) {
+        if (fontIndex == 0) {
             
             byte[] glyphChars = {
                 65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 84, 85, 86, 87, 88, 89, 90,
                 48, 49, 50, 51, 52, 53, 54, 55, 56, 57
             };
             
-            int[] glyphMap1 = {
+            int[] glyphXs = {
                 0, 10, 19, 28, 38, 47, 56, 65, 74, 80, 87, 96, 105, 116, 81, 89,
                 0, 7, 17, 25, 34, 43, 52, 64, 73, 82,
                 0, 8, 14, 22, 30, 39, 47, 55, 64, 73
             };
             
-            int[] glyphMap2 = {
+            int[] glyphYs = {
                 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 23, 23,
                 11, 11, 11, 11, 11, 11, 11, 11, 11, 11,
                 23, 23, 23, 23, 23, 23, 23, 23, 23, 23
@@ -586,22 +586,22 @@ public final class MenuScreen {
                 10, 10, 10, 10, 10, 10, 10, 10, 10, 10
             };
             
-            fonts[0] = new BitmapFont("/intro/menu-font.png", (byte) 10, glyphChars, glyphWidths, glyphHeights, glyphMap1, glyphMap2, (byte) 36, (byte) 0, 176, 208);
+            fonts[0] = new BitmapFont("/intro/menu-font.png", (byte) 10, glyphChars, glyphWidths, glyphHeights, glyphXs, glyphYs, (byte) 36, (byte) 0, 176, 208);
 
-        } else if (fontLevel == 1) {
+        } else if (fontIndex == 1) {
 
             byte[] glyphChars = {
                 65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 84, 85, 86, 87, 88, 89, 90,
                 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 63, 38, 33, 91, 93, 42, 45, 35, 37, 36, 58, 59, 44, 95, 39, 64, 124, 46, 60, 47
             };
             
-            int[] glyphMap1 = {
+            int[] glyphXs = {
                 0, 6, 13, 20, 27, 34, 41, 48, 55, 62, 69, 76, 83, 90, 97, 104, 111, 118,
                 0, 6, 13, 20, 27, 34, 41, 48, 55, 62, 69, 76, 83, 90, 97, 104, 111, 118,
                 0, 6, 13, 15, 18, 21, 27, 34, 40, 47, 53, 55, 58, 61, 68, 82, 92, 71, 74, 94
             };
             
-            int[] glyphMap2 = {
+            int[] glyphYs = {
                 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
                 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10,
                 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 19, 20, 20, 20, 20, 20, 20
@@ -619,9 +619,9 @@ public final class MenuScreen {
                 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 8
             };
             
-            fonts[1] = new BitmapFont("/intro/text.png", (byte) 9, glyphChars, glyphWidths, glyphHeights, glyphMap1, glyphMap2, (byte) 36, (byte) 0, 176, 208);
+            fonts[1] = new BitmapFont("/intro/text.png", (byte) 9, glyphChars, glyphWidths, glyphHeights, glyphXs, glyphYs, (byte) 36, (byte) 0, 176, 208);
 
-        } else if (fontLevel == 2) {
+        } else if (fontIndex == 2) {
 
             byte[] glyphChars = {
                 65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 84, 85, 86, 87, 88, 89, 90,
@@ -629,13 +629,13 @@ public final class MenuScreen {
                 44, 95, 39, 64, 124, 46, 60, 47
             };
 
-            int[] glyphMap1 = {
+            int[] glyphXs = {
                 0, 6, 13, 20, 27, 34, 41, 48, 55, 62, 69, 76, 83, 90, 97, 104, 111, 118,
                 0, 6, 13, 20, 27, 34, 41, 48, 55, 62, 69, 76, 83, 90, 97, 104, 111, 118,
                 0, 6, 13, 15, 18, 21, 27, 34, 40, 47, 53, 55, 58, 61, 68, 82, 92, 71, 74, 94
             };
 
-            int[] glyphMap2 = {
+            int[] glyphYs = {
                 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
                 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10,
                 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 19, 20, 20, 20, 20, 20, 20
@@ -653,7 +653,7 @@ public final class MenuScreen {
                 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 8
             };
            
-            fonts[2] = new BitmapFont("/intro/text.png", (byte) 9, glyphChars, glyphWidths, glyphHeights, glyphMap1, glyphMap2, (byte) 36, (byte) 0, 176, 208);
+            fonts[2] = new BitmapFont("/intro/text.png", (byte) 9, glyphChars, glyphWidths, glyphHeights, glyphXs, glyphYs, (byte) 36, (byte) 0, 176, 208);
         }
     }
 

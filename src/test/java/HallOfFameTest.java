@@ -34,14 +34,14 @@ public class HallOfFameTest
         assertFalse(menu.scoreRequested);
         Phone.press(Phone.LEFT_SOFT);
         Phone.frames(6);
-        assertNotNull(menu.connection);
+        assertNotNull(menu.scoreManager);
         waitFor(new Phone.Until() { public boolean done() { return menu.scoresReady; } });
         assertEquals("TESTER", ScoreManager.rankNames.elementAt(0));
         assertEquals(new Integer(50), ScoreManager.rankScores.elementAt(0));
         // Row 1: TESTER centred on x 75 at y 72, its T from x 52.
         assertEquals(0xffffff, Phone.pixel(54, 75));
         Phone.press(Phone.RIGHT_SOFT);
-        assertNull(menu.connection);
+        assertNull(menu.scoreManager);
         assertEquals(0, MenuScreen.subScene);
         assertEquals(1, ScoreManager.names.size());
         server.stop(0);
