@@ -8,9 +8,9 @@ import javax.microedition.lcdui.Image;
 /**
  * One GameScreen both advances and draws the game on each paint call. There are three modes: the
  * level menu (onMenu), loading (!onMenu && !inGame) and play (inGame). Levels run from 1 to 6. The
- * enemy in lane k moves in state k (1-5), is knocked back in state 15+k (16-20) and dies in state
- * 10+k (11-15). The player stands in 6, moves left in 7 and right in 8, throws in 9, hits in 10
- * and dies in 24. A shot is state 21, and a pickup is 22 while falling and 23 once collected.
+ * enemy in lane k walks in OPPkWALK, is knocked back in OPPkHIT and dies in OPPkBLAST. The player
+ * stands in USERIDLE and is knocked down in USERBLINK. A shot is AMMO, and a pickup is BULLET while
+ * falling and BULLETBURST once collected.
  */
 public final class GameScreen
 {
@@ -116,7 +116,7 @@ public final class GameScreen
 			if(cursor == null)
 			{
 				cursor = new GameSprite();
-				cursor.setState(2);
+				cursor.setState(GameSprite.OPP2WALK);
 				return;
 			}
 		}
@@ -172,7 +172,7 @@ public final class GameScreen
 							{
 								// The player starts standing at x -7, which is the left movement
 								// boundary.
-								player.setState(6);
+								player.setState(GameSprite.USERIDLE);
 								player.posX = -7;					
 								player.posY = 164;
 							}
@@ -359,16 +359,16 @@ public final class GameScreen
 									currentShot = (GameSprite)shotEnum.nextElement();
 									
 									//if enemy is alive, check collision with shots
-									if(lane1Enemy.state != 11)
+									if(lane1Enemy.state != GameSprite.OPP1BLAST)
 									{
 										//checking for shot-enemy collision
 										if(collides(currentShot.posX, currentShot.posY, 8, 8,
 														lane1Enemy.posX, lane1Enemy.posY - 6, 30, 32))
 										{
-											if(lane1Enemy.state != 16)
+											if(lane1Enemy.state != GameSprite.OPP1HIT)
 												lane1Enemy.posY = lane1Enemy.posY - 7;
 												
-											lane1Enemy.setState(11);
+											lane1Enemy.setState(GameSprite.OPP1BLAST);
 											shots.removeElement(currentShot);
 											// After a removal the enumeration restarts from the
 											// first element, because the Vector has shifted under
@@ -379,7 +379,7 @@ public final class GameScreen
 								}
 							}
 								
-							if(lane1Enemy.state == 1)
+							if(lane1Enemy.state == GameSprite.OPP1WALK)
 							{
 								lane1Enemy.moveLinear();
 								
@@ -391,13 +391,13 @@ public final class GameScreen
 										GameSprite s = new GameSprite();
 										s.setPosition(s.posX = lane1Enemy.posX + 10, 
 														s.posY = lane1Enemy.posY + 15);
-										s.setState(22);
+										s.setState(GameSprite.BULLET);
 										pickups.addElement(s);
 										continue;
 									}
 								
 								//checking for user-hit collision
-								if(player.state == 10)//player hitting
+								if(player.state == GameSprite.USERHIT)//player hitting
 								{
 									// A hit only lands on frames 5 and 6 of the hitting animation,
 									// and only on enemies lower than y 130.
@@ -409,7 +409,7 @@ public final class GameScreen
 															20, 12, lane1Enemy.posX, lane1Enemy.posY, 
 															30, 20))
 											{
-												lane1Enemy.setState(16);
+												lane1Enemy.setState(GameSprite.OPP1HIT);
 												continue;
 											}
 										}
@@ -427,7 +427,7 @@ public final class GameScreen
 								}
 								else//checking for death collision
 								{
-									if(player.state == 6)//player standing
+									if(player.state == GameSprite.USERIDLE)//player standing
 									{
 										if(collides(player.posX + 15, player.posY + 20, 
 														15, 10, lane1Enemy.posX, lane1Enemy.posY, 
@@ -436,13 +436,13 @@ public final class GameScreen
 											// The player is moved one pixel right on death, and
 											// drawPlayer moves it back when the dying animation
 											// ends.
-											player.setState(24);
+											player.setState(GameSprite.USERBLINK);
 											player.posX = player.posX + 1;
 										}
 									}
 								}
 							}
-							else if(lane1Enemy.state == 16)
+							else if(lane1Enemy.state == GameSprite.OPP1HIT)
 							{			
 								if(lane1Enemy.frameIndex == 0 || lane1Enemy.frameIndex == 2)
 								{
@@ -459,7 +459,7 @@ public final class GameScreen
 									lane1Enemy.draw(g);
 								}
 								else if(lane1Enemy.frameIndex == lane1Enemy.frameCount)
-									lane1Enemy.setState(11);
+									lane1Enemy.setState(GameSprite.OPP1BLAST);
 								else
 								{
 									lane1Enemy.draw(g);
@@ -468,7 +468,7 @@ public final class GameScreen
 								
 								continue;
 							}
-							else if(lane1Enemy.state == 11)
+							else if(lane1Enemy.state == GameSprite.OPP1BLAST)
 							{		
 								lane1Enemy.draw(g);
 								if(lane1Enemy.frameIndex == lane1Enemy.frameCount)
@@ -499,18 +499,18 @@ public final class GameScreen
 									currentShot = (GameSprite)shotEnum.nextElement();
 									
 									//if enemy is alive, check collision with shots
-									if(lane2Enemy.state != 12)
+									if(lane2Enemy.state != GameSprite.OPP2BLAST)
 									{
 										//checking for shot-enemy collision
 										if(collides(currentShot.posX, currentShot.posY, 8, 8,
 												lane2Enemy.posX, lane2Enemy.posY - 6, 20, 32))
 										{
-											if(lane2Enemy.state == 17)
+											if(lane2Enemy.state == GameSprite.OPP2HIT)
 												lane2Enemy.posX = lane2Enemy.posX + 5;
 											else
 												lane2Enemy.posX = lane2Enemy.posX - 1;
 												
-											lane2Enemy.setState(12);
+											lane2Enemy.setState(GameSprite.OPP2BLAST);
 											shots.removeElement(currentShot);
 											shotEnum = shots.elements();//re-syncing enum
 										}
@@ -518,7 +518,7 @@ public final class GameScreen
 								}
 							}
 							
-							if(lane2Enemy.state == 2)
+							if(lane2Enemy.state == GameSprite.OPP2WALK)
 							{
 								lane2Enemy.moveLinear();
 								
@@ -530,13 +530,13 @@ public final class GameScreen
 										GameSprite s = new GameSprite();
 										s.setPosition(s.posX = lane2Enemy.posX + 5, 
 														s.posY = lane2Enemy.posY + 10);
-										s.setState(22);
+										s.setState(GameSprite.BULLET);
 										pickups.addElement(s);
 										continue;
 									}
 									
 								//checking for player-hit collision
-								if(player.state == 10)//player hitting
+								if(player.state == GameSprite.USERHIT)//player hitting
 								{
 									if(player.frameIndex == 5 || player.frameIndex == 6)
 									{
@@ -546,7 +546,7 @@ public final class GameScreen
 														20, 12, lane2Enemy.posX, lane2Enemy.posY, 
 														20, 20))
 											{
-												lane2Enemy.setState(17);
+												lane2Enemy.setState(GameSprite.OPP2HIT);
 												// wounded flips only when no power-up is active.
 												// Without a power-up, the outcome of each knock-back
 												// alternates for the same enemy.
@@ -558,13 +558,13 @@ public final class GameScreen
 								}
 								
 								//checking for death collision
-								if(player.state == 6)//player standing
+								if(player.state == GameSprite.USERIDLE)//player standing
 								{
 									if(collides(player.posX + 20, player.posY + 15, 
 													20, 10, lane2Enemy.posX, lane2Enemy.posY, 
 													20, 15))
 									{
-										player.setState(24);
+										player.setState(GameSprite.USERBLINK);
 										player.posX = player.posX + 1;
 										continue;
 									}
@@ -577,7 +577,7 @@ public final class GameScreen
 									lives--;
 								}
 							}
-							else if(lane2Enemy.state == 17)
+							else if(lane2Enemy.state == GameSprite.OPP2HIT)
 							{			
 								if(lane2Enemy.frameIndex == 0)
 								{
@@ -590,19 +590,19 @@ public final class GameScreen
 								{
 									// While a power-up is active, a knocked-back enemy always
 									// dies. Otherwise wounded decides whether it goes back to
-									// walking (state 2) or dies.
+									// walking (OPP2WALK) or dies.
 									if(powerTimer != 0)
 										lane2Enemy.wounded = false;
 												
 									if(lane2Enemy.wounded)
 									{
-										lane2Enemy.setState(2);
+										lane2Enemy.setState(GameSprite.OPP2WALK);
 										lane2Enemy.posY = 100;
 										lane2Enemy.posX = lane2Enemy.posX + 5;
 									}
 									else
 									{
-										lane2Enemy.setState(12);
+										lane2Enemy.setState(GameSprite.OPP2BLAST);
 										lane2Enemy.posY = 100;
 									}
 								}
@@ -629,7 +629,7 @@ public final class GameScreen
 								}
 								continue;
 							}
-							else if(lane2Enemy.state == 12)
+							else if(lane2Enemy.state == GameSprite.OPP2BLAST)
 							{
 								lane2Enemy.draw(g);
 									
@@ -659,18 +659,18 @@ public final class GameScreen
 									currentShot = (GameSprite)shotEnum.nextElement();
 									
 									//if enemy is alive, check collision with shot
-									if(lane3Enemy.state != 13)
+									if(lane3Enemy.state != GameSprite.OPP3BLAST)
 									{
 										//checking for shot-enemy collision
 										if(collides(currentShot.posX, currentShot.posY, 8, 8,
 												lane3Enemy.posX, lane3Enemy.posY, 21, 20))
 										{
-											if(lane3Enemy.state == 18)
+											if(lane3Enemy.state == GameSprite.OPP3HIT)
 												lane3Enemy.posX = lane3Enemy.posX + 2;
 											else
 												lane3Enemy.posX = lane3Enemy.posX - 1;
 											
-											lane3Enemy.setState(13);
+											lane3Enemy.setState(GameSprite.OPP3BLAST);
 											shots.removeElement(currentShot);
 											shotEnum = shots.elements();//re-syncing enum										
 										}
@@ -678,7 +678,7 @@ public final class GameScreen
 								}
 							}
 								
-							if(lane3Enemy.state == 3)
+							if(lane3Enemy.state == GameSprite.OPP3WALK)
 							{
 								lane3Enemy.moveLinear();
 								
@@ -690,13 +690,13 @@ public final class GameScreen
 										GameSprite s = new GameSprite();
 										s.setPosition(s.posX = lane3Enemy.posX + 5, 
 														s.posY = lane3Enemy.posY + 10);
-										s.setState(22);
+										s.setState(GameSprite.BULLET);
 										pickups.addElement(s);
 										
 										continue;
 									}
 									
-								if(player.state == 10)//player hitting
+								if(player.state == GameSprite.USERHIT)//player hitting
 								{
 									if(player.frameIndex == 5 || player.frameIndex == 6)
 									{
@@ -706,7 +706,7 @@ public final class GameScreen
 													20, 12, lane3Enemy.posX, lane3Enemy.posY, 
 													20, 20))
 											{
-												lane3Enemy.setState(18);
+												lane3Enemy.setState(GameSprite.OPP3HIT);
 												if(powerTimer == 0)lane3Enemy.wounded = !lane3Enemy.wounded;
 												continue;
 											}
@@ -715,13 +715,13 @@ public final class GameScreen
 								}
 								
 								//checking for death collision
-								if(player.state == 6)//player standing
+								if(player.state == GameSprite.USERIDLE)//player standing
 								{
 									if(collides(player.posX + 20, player.posY + 15, 
 													20, 10, lane3Enemy.posX, lane3Enemy.posY, 
 													20, 15))
 									{
-										player.setState(24);
+										player.setState(GameSprite.USERBLINK);
 										player.posX = player.posX + 1;
 										continue;
 									}
@@ -734,7 +734,7 @@ public final class GameScreen
 									lives--;
 								}
 							}
-							else if(lane3Enemy.state == 18)
+							else if(lane3Enemy.state == GameSprite.OPP3HIT)
 							{			
 								if(lane3Enemy.frameIndex == 0)
 								{
@@ -762,11 +762,11 @@ public final class GameScreen
 									{
 										lane3Enemy.posX = lane3Enemy.posX + 5;
 										lane3Enemy.posY = 104;
-										lane3Enemy.setState(3);
+										lane3Enemy.setState(GameSprite.OPP3WALK);
 									}
 									else
 									{
-										lane3Enemy.setState(13);
+										lane3Enemy.setState(GameSprite.OPP3BLAST);
 										lane3Enemy.posY = 100;
 										lane3Enemy.posX = lane3Enemy.posX + 1;
 									}
@@ -787,7 +787,7 @@ public final class GameScreen
 								}
 								continue;
 							}
-							else if(lane3Enemy.state == 13)
+							else if(lane3Enemy.state == GameSprite.OPP3BLAST)
 							{
 								lane3Enemy.draw(g);
 								if(lane3Enemy.frameIndex == lane3Enemy.frameCount)
@@ -816,19 +816,19 @@ public final class GameScreen
 									currentShot = (GameSprite)shotEnum.nextElement();
 									
 									//if enemy is alive, check collision with shots
-									if(lane4Enemy.state != 14)
+									if(lane4Enemy.state != GameSprite.OPP4BLAST)
 									{
 										//checking for shot-enemy collision
 										if(collides(currentShot.posX, currentShot.posY, 8, 8,
 												lane4Enemy.posX, lane4Enemy.posY - 2, 21, 30))
 										{
-											if(lane4Enemy.state == 4)//still moving
+											if(lane4Enemy.state == GameSprite.OPP4WALK)//still moving
 											{
 												lane4Enemy.posX = lane4Enemy.posX - 3;
 												lane4Enemy.posY = lane4Enemy.posY - 4;
 											}
 											
-											lane4Enemy.setState(14);
+											lane4Enemy.setState(GameSprite.OPP4BLAST);
 											shots.removeElement(currentShot);
 											shotEnum = shots.elements();//re-syncing enum										
 										}
@@ -836,7 +836,7 @@ public final class GameScreen
 								}
 							}
 							
-							if(lane4Enemy.state == 4)
+							if(lane4Enemy.state == GameSprite.OPP4WALK)
 							{
 								lane4Enemy.moveLinear();
 								
@@ -848,13 +848,13 @@ public final class GameScreen
 										GameSprite s = new GameSprite();
 										s.setPosition(s.posX = lane4Enemy.posX + 6, 
 														s.posY = lane4Enemy.posY + 15);
-										s.setState(22);
+										s.setState(GameSprite.BULLET);
 										pickups.addElement(s);
 										continue;
 									}
 								
 								//checking for player-hit collision
-								if(player.state == 10)//player hitting
+								if(player.state == GameSprite.USERHIT)//player hitting
 								{
 									if(player.frameIndex == 5 || player.frameIndex == 6)
 									{
@@ -864,7 +864,7 @@ public final class GameScreen
 													20, 12, lane4Enemy.posX, lane4Enemy.posY, 
 													20, 20))
 											{
-												lane4Enemy.setState(19);
+												lane4Enemy.setState(GameSprite.OPP4HIT);
 												
 												if(powerTimer == 0)
 													lane4Enemy.wounded = !lane4Enemy.wounded;
@@ -876,13 +876,13 @@ public final class GameScreen
 								}
 								
 								//checking for death collision
-								if(player.state == 6)//player standing
+								if(player.state == GameSprite.USERIDLE)//player standing
 								{
 									if(collides(player.posX + 20, player.posY + 15, 
 													20, 10, lane4Enemy.posX, lane4Enemy.posY + 5, 
 													20, 15))
 									{
-										player.setState(24);
+										player.setState(GameSprite.USERBLINK);
 										player.posX = player.posX + 1;
 										continue;
 									}
@@ -896,7 +896,7 @@ public final class GameScreen
 								}
 								
 							}
-							else if(lane4Enemy.state == 19)
+							else if(lane4Enemy.state == GameSprite.OPP4HIT)
 							{			
 								if(lane4Enemy.frameIndex == 0)
 								{
@@ -926,11 +926,11 @@ public final class GameScreen
 									if(lane4Enemy.wounded)
 									{
 										lane4Enemy.posX = lane4Enemy.posX + 3;
-										lane4Enemy.setState(4);
+										lane4Enemy.setState(GameSprite.OPP4WALK);
 									}
 									else
 									{
-										lane4Enemy.setState(14);
+										lane4Enemy.setState(GameSprite.OPP4BLAST);
 										lane4Enemy.posX = lane4Enemy.posX - 1;
 										lane4Enemy.posY = lane4Enemy.posY - 1;
 									}
@@ -941,7 +941,7 @@ public final class GameScreen
 								}
 								System.out.println(" " + lane4Enemy.posX + " " + lane4Enemy.posY);
 							}
-							else if(lane4Enemy.state == 14)
+							else if(lane4Enemy.state == GameSprite.OPP4BLAST)
 							{
 								lane4Enemy.draw(g);
 								if(lane4Enemy.frameIndex == lane4Enemy.frameCount)
@@ -969,21 +969,21 @@ public final class GameScreen
 								{
 									currentShot = (GameSprite)shotEnum.nextElement();
 									
-									if(lane5Enemy.state != 15)
+									if(lane5Enemy.state != GameSprite.OPP5BLAST)
 										if(collides(currentShot.posX, currentShot.posY, 8, 8,
 												lane5Enemy.posX, lane5Enemy.posY, 20, 38))
 										{
-											if(lane5Enemy.state != 20)
+											if(lane5Enemy.state != GameSprite.OPP5HIT)
 												lane5Enemy.posX = lane5Enemy.posX - 5;
 											
-											lane5Enemy.setState(15);
+											lane5Enemy.setState(GameSprite.OPP5BLAST);
 											shots.removeElement(currentShot);
 											shotEnum = shots.elements();//re-syncing enum									
 										}
 								}
 							}
 							
-							if(lane5Enemy.state == 5)
+							if(lane5Enemy.state == GameSprite.OPP5WALK)
 							{
 								lane5Enemy.moveLinear();
 								
@@ -995,13 +995,13 @@ public final class GameScreen
 										GameSprite s = new GameSprite();
 										s.setPosition(s.posX = lane5Enemy.posX + 7, 
 														s.posY = lane5Enemy.posY + 32);
-										s.setState(22);
+										s.setState(GameSprite.BULLET);
 										pickups.addElement(s);
 										continue;
 									}
 								
 								//checking for player-hit collision
-								if(player.state == 10)//player hitting
+								if(player.state == GameSprite.USERHIT)//player hitting
 								{
 									if(player.frameIndex == 5 || player.frameIndex == 6)
 									{
@@ -1011,7 +1011,7 @@ public final class GameScreen
 													20, 12, lane5Enemy.posX + 5, lane5Enemy.posY + 23, 
 													16, 16))
 											{
-												lane5Enemy.setState(20);
+												lane5Enemy.setState(GameSprite.OPP5HIT);
 												if(powerTimer == 0)
 													lane5Enemy.wounded = !lane5Enemy.wounded;
 												continue;
@@ -1021,13 +1021,13 @@ public final class GameScreen
 								}
 								
 								//checking for death collision
-								if(player.state == 6)//player standing
+								if(player.state == GameSprite.USERIDLE)//player standing
 								{
 									if(collides(player.posX + 20, player.posY + 15, 
 													20, 10, lane5Enemy.posX, lane5Enemy.posY + 10, 
 													28, 15))
 									{
-										player.setState(24);
+										player.setState(GameSprite.USERBLINK);
 										player.posX = player.posX + 1;
 										continue;
 									}
@@ -1041,7 +1041,7 @@ public final class GameScreen
 								}
 								
 							}
-							else if(lane5Enemy.state == 20)
+							else if(lane5Enemy.state == GameSprite.OPP5HIT)
 							{			
 								if(lane5Enemy.frameIndex == 0)
 								{
@@ -1069,11 +1069,11 @@ public final class GameScreen
 									if(lane5Enemy.wounded)
 									{
 										lane5Enemy.posX = lane5Enemy.posX + 4;
-										lane5Enemy.setState(5);
+										lane5Enemy.setState(GameSprite.OPP5WALK);
 									}
 									else
 									{
-										lane5Enemy.setState(15);
+										lane5Enemy.setState(GameSprite.OPP5BLAST);
 									}
 								}
 								else
@@ -1082,7 +1082,7 @@ public final class GameScreen
 								}
 								System.out.println(" " + lane5Enemy.posX + " " + lane5Enemy.posY);
 							}
-							else if(lane5Enemy.state == 15)
+							else if(lane5Enemy.state == GameSprite.OPP5BLAST)
 							{
 								lane5Enemy.draw(g);
 								if(lane5Enemy.frameIndex == lane5Enemy.frameCount)
@@ -1106,7 +1106,7 @@ public final class GameScreen
 							if(currentPickup != null)
 							{
 								currentPickup.draw(g);
-								if(currentPickup.state == 22)
+								if(currentPickup.state == GameSprite.BULLET)
 								{
 									Enumeration shotEnum = shots.elements();
 									while(shotEnum.hasMoreElements())
@@ -1119,25 +1119,25 @@ public final class GameScreen
 										if(collides(currentPickup.posX, currentPickup.posY, 9, 21,
 												currentShot.posX, currentShot.posY, 8, 8))					
 										{
-											currentPickup.setState(23);
+											currentPickup.setState(GameSprite.BULLETBURST);
 											shots.removeElement(currentShot);
 											shotEnum = shots.elements();//re-syncing enum										
 										}
 									}
 									//checking for hit-pickup collision
-									if(player.state == 10)//player hitting
+									if(player.state == GameSprite.USERHIT)//player hitting
 									{
 										if(currentPickup.posY > 130)
 										{
 											if(collides(player.posX + 20, player.posY + 8, 
 															20, 12, currentPickup.posX,currentPickup.posY +  6, 9, 15))
 											{
-												currentPickup.setState(23);
+												currentPickup.setState(GameSprite.BULLETBURST);
 												continue;
 											}
 										}
 									}
-									else if(player.state == 6)//player standing
+									else if(player.state == GameSprite.USERIDLE)//player standing
 									{
 										// A falling pickup that touches the standing or throwing
 										// player costs one of the lives, the same as an enemy
@@ -1145,30 +1145,30 @@ public final class GameScreen
 										if(collides(player.posX + 20, player.posY + 16, 20, 14, 
 														currentPickup.posX, currentPickup.posY + 6, 9, 15))
 										{
-											player.setState(24);
+											player.setState(GameSprite.USERBLINK);
 											player.posX = player.posX + 1;
 											
-											currentPickup.setState(23);
+											currentPickup.setState(GameSprite.BULLETBURST);
 											lives--;
 											
 											continue;
 										}
 									}
-									else if(player.state == 9)//player throwing
+									else if(player.state == GameSprite.USERTHROW)//player throwing
 									{
 										if(collides(player.posX + 20, player.posY + 16, 20, 14, 
 														currentPickup.posX, currentPickup.posY + 6, 9, 15))
 										{
-											player.setState(24);
+											player.setState(GameSprite.USERBLINK);
 											player.posX = player.posX + 1;
 											
-											currentPickup.setState(23);
+											currentPickup.setState(GameSprite.BULLETBURST);
 											lives--;
 											
 											continue;
 										}
 									}
-									if(currentPickup.state != 23)//falling
+									if(currentPickup.state != GameSprite.BULLETBURST)//falling
 									{
 										currentPickup.moveParabolicUp();
 										
@@ -1180,7 +1180,7 @@ public final class GameScreen
 										}
 									}
 								}
-								else if(currentPickup.state == 23)//collected
+								else if(currentPickup.state == GameSprite.BULLETBURST)//collected
 								{
 									if(currentPickup.frameIndex == currentPickup.frameCount)
 									{
@@ -1528,9 +1528,9 @@ public final class GameScreen
 				}
 				if(inGame && !levelOver)	
 				{
-					if(player.state == 6)//player standing
+					if(player.state == GameSprite.USERIDLE)//player standing
 					{
-						player.setState(10);//hitting
+						player.setState(GameSprite.USERHIT);//hitting
 					}
 					break;		
 				}
@@ -1580,9 +1580,9 @@ public final class GameScreen
 			case 54:
 				// Right is allowed only below x 137 (the ammo box) and only from standing.
 				if(player.posX < 137)//right boundary
-					if(player.state == 6)
+					if(player.state == GameSprite.USERIDLE)
 					{
-						player.setState(8);//moving
+						player.setState(GameSprite.USERCROSSRIGHT);//moving
 						break;		
 					}
 				break;
@@ -1590,9 +1590,9 @@ public final class GameScreen
 			case 52:
 				// Left is allowed only above x -7 and only from standing.
 				if(player.posX > -7)//left boundary
-					if(player.state == 6)
+					if(player.state == GameSprite.USERIDLE)
 					{
-						player.setState(7);//moving
+						player.setState(GameSprite.USERCROSSLEFT);//moving
 						break;
 					}
 				break;
@@ -1624,10 +1624,10 @@ public final class GameScreen
 				}
 				else
 					if(ammoCount > 0)
-						if(player.state == 6)
+						if(player.state == GameSprite.USERIDLE)
 						{
 							ammoCount--;
-							player.setState(9);//throwing
+							player.setState(GameSprite.USERTHROW);//throwing
 							break;
 						}
 				break;
@@ -1653,7 +1653,7 @@ public final class GameScreen
 	{
 		// During a power-up the player image alternates each frame between the normal and powered
 		// versions.
-		if(player.state == 6)//player standing
+		if(player.state == GameSprite.USERIDLE)//player standing
 		{
 			if(powerTimer > 0)
 			{
@@ -1667,7 +1667,7 @@ public final class GameScreen
 				
 			player.draw(g);
 		}
-		else if(player.state == 8)//player moving right
+		else if(player.state == GameSprite.USERCROSSRIGHT)//player moving right
 		{
 			if(powerTimer > 0)
 			{
@@ -1685,10 +1685,10 @@ public final class GameScreen
 			// reached.
 			if(player.frameIndex == player.frameCount)
 			{
-				player.setState(6);
+				player.setState(GameSprite.USERIDLE);
 			}
 		}
-		else if(player.state == 7)//player moving left
+		else if(player.state == GameSprite.USERCROSSLEFT)//player moving left
 		{
 			if(powerTimer > 0)
 			{
@@ -1705,10 +1705,10 @@ public final class GameScreen
 			
 			if(player.frameIndex == player.frameCount)
 			{
-				player.setState(6);
+				player.setState(GameSprite.USERIDLE);
 			}
 		}
-		else if(player.state == 10)//player hitting
+		else if(player.state == GameSprite.USERHIT)//player hitting
 		{
 			if(powerTimer > 0)
 			{
@@ -1724,10 +1724,10 @@ public final class GameScreen
 			
 			if(player.frameIndex == player.frameCount)
 			{
-				player.setState(6);
+				player.setState(GameSprite.USERIDLE);
 			}
 		}
-		else if(player.state == 9)//player throwing
+		else if(player.state == GameSprite.USERTHROW)//player throwing
 		{
 			if(player.frameIndex == 3)//launching
 			{
@@ -1737,7 +1737,7 @@ public final class GameScreen
 				{
 					GameSprite s = new GameSprite();
 					s.setPosition(player.posX + 22, player.posY - 12);
-					s.setState(21);
+					s.setState(GameSprite.AMMO);
 					shots.addElement(s);						
 					
 					g.drawImage(ammoImage,player.posX + 22,player.posY + 12,Graphics.TOP|Graphics.LEFT);
@@ -1757,16 +1757,16 @@ public final class GameScreen
 			
 			if(player.frameIndex == player.frameCount)
 			{
-				player.setState(6);
+				player.setState(GameSprite.USERIDLE);
 			}
 		}
-		else if(player.state == 24)//player dying
+		else if(player.state == GameSprite.USERBLINK)//player dying
 		{
 			player.draw(g);
 			
 			if(player.frameIndex == player.frameCount)
 			{
-				player.setState(6);
+				player.setState(GameSprite.USERIDLE);
 				// Undoes the one-pixel shift that was applied when the player died.
 				player.posX = player.posX - 1;
 			}
@@ -1781,7 +1781,7 @@ public final class GameScreen
 			case 1:	
 			{
 				GameSprite s = new GameSprite();
-				s.setState(1);
+				s.setState(GameSprite.OPP1WALK);
 				// Only spawns made while frameCount is 0 get a delay, which covers the initial
 				// batch of five. Enemies spawned during play leave spawnDelay as GameSprite sets
 				// it.
@@ -1794,7 +1794,7 @@ public final class GameScreen
 			case 2:	
 			{
 				GameSprite s = new GameSprite();
-				s.setState(2);
+				s.setState(GameSprite.OPP2WALK);
 				if(frameCount == 0)
 					s.spawnDelay = spawnTimer * 35;
 				lane2List.addElement(s);
@@ -1804,7 +1804,7 @@ public final class GameScreen
 			case 3:
 			{
 				GameSprite s = new GameSprite();
-				s.setState(3);
+				s.setState(GameSprite.OPP3WALK);
 				if(frameCount == 0)
 					s.spawnDelay = spawnTimer * 35;
 				lane3List.addElement(s);
@@ -1814,7 +1814,7 @@ public final class GameScreen
 			case 4:
 			{
 				GameSprite s = new GameSprite();
-				s.setState(4);
+				s.setState(GameSprite.OPP4WALK);
 				if(frameCount == 0)
 					s.spawnDelay = spawnTimer * 35;
 				lane4List.addElement(s);
@@ -1824,7 +1824,7 @@ public final class GameScreen
 			case 5:	
 			{
 				GameSprite s = new GameSprite();
-				s.setState(5);
+				s.setState(GameSprite.OPP5WALK);
 				if(frameCount == 0)
 					s.spawnDelay = spawnTimer * 35;
 				lane5List.addElement(s);

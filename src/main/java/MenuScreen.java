@@ -112,8 +112,8 @@ public final class MenuScreen {
                     } else if (introStep == 7) {
                         selector = new GameSprite();
                         bob = new GameSprite();
-                        selector.setState(2);
-                        bob.setState(6);
+                        selector.setState(GameSprite.OPP2WALK);
+                        bob.setState(GameSprite.USERIDLE);
                         bob.posX = 68;
                         bob.posY = 177;
                     } else if (introStep == 10) {
@@ -435,8 +435,8 @@ public final class MenuScreen {
                         // Bob's throw starts only when no item is in flight and the selector isn't
                         // blinking. This throw, not the key press, leads to the selection being
                         // committed.
-                        if ((fallingItem == null) && (selector.state != 17)) {
-                            bob.setState(9);
+                        if ((fallingItem == null) && (selector.state != GameSprite.OPP2HIT)) {
+                            bob.setState(GameSprite.USERTHROW);
                             bob.posY = 174;
                         }
                     }
@@ -448,8 +448,8 @@ public final class MenuScreen {
                     }
                 } else if (scene == 3) {
                     if (subScene == 0) {
-                        if ((fallingItem == null) && (selector.state != 17)) {
-                            bob.setState(9);
+                        if ((fallingItem == null) && (selector.state != GameSprite.OPP2HIT)) {
+                            bob.setState(GameSprite.USERTHROW);
                             bob.posY = 174;
                         }
                     }
@@ -469,7 +469,7 @@ public final class MenuScreen {
             case 56:
                 // Navigation is ignored while an item is in flight or the selector blinks, so the
                 // row being committed can't change mid-animation.
-                if ((fallingItem == null) && (selector != null) && (selector.state != 17)) {
+                if ((fallingItem == null) && (selector != null) && (selector.state != GameSprite.OPP2HIT)) {
                     if (scene == 2) {
                         if (subScene == 0) {
                             if (selectedIndex < mainMenuItems.length - 1) {
@@ -515,7 +515,7 @@ public final class MenuScreen {
                 
                 //up key pressed
             case 50:
-                if ((fallingItem == null) && (selector != null) && (selector.state != 17)) {
+                if ((fallingItem == null) && (selector != null) && (selector.state != GameSprite.OPP2HIT)) {
 
                     if (scene == 2) {
                         if (subScene == 0) {
@@ -671,7 +671,7 @@ public final class MenuScreen {
             menuItems[0] = "CONTINUE";
         }
         
-        if (selector.state != 17) {
+        if (selector.state != GameSprite.OPP2HIT) {
             
             // Rows are 22 px apart, and the bar is drawn 11 px above its row's text. Example: main
             // menu startY 25, row 2 gives 25 - 11 + 44 = 58, plus slideOffset while it slides.
@@ -689,7 +689,7 @@ public final class MenuScreen {
             selector.posY = startY + selectedIndex * 22 + slideOffset - 10;
         }
 
-        if (selector.state != 17) {
+        if (selector.state != GameSprite.OPP2HIT) {
             selector.posX = 4;
         } else {
             selector.posX = -2;
@@ -697,14 +697,14 @@ public final class MenuScreen {
 
         selector.draw(graphics);
 
-        if (selector.state != 17) {
+        if (selector.state != GameSprite.OPP2HIT) {
             selector.posX = 150;
         } else {
             selector.posX = 145;
         }
 
         // Holds frameIndex at frameCount - 1 so the commit check below still sees the last frame.
-        if ((selector.state == 17) && (selector.frameIndex == selector.frameCount)) {
+        if ((selector.state == GameSprite.OPP2HIT) && (selector.frameIndex == selector.frameCount)) {
             selector.frameIndex = selector.frameIndex - 1;
         }
 
@@ -714,7 +714,7 @@ public final class MenuScreen {
         // A choice is committed only when the blinking selector reaches its last frame, not when
         // fire is pressed. Fire starts Bob's throw, the throw spawns the item, the item's landing
         // starts the blink, and only then does subScene change.
-        if ((selector.state == 17) && (selector.frameIndex == selector.frameCount - 1)) {
+        if ((selector.state == GameSprite.OPP2HIT) && (selector.frameIndex == selector.frameCount - 1)) {
             if (scene == 3) {
                 // This reads the static field rather than the parameter that shadows it; both
                 // callers pass that same value.
@@ -750,7 +750,7 @@ public final class MenuScreen {
                 }
             }
             // Returns the selector to its idle state so the commit runs only once.
-            selector.setState(2);
+            selector.setState(GameSprite.OPP2WALK);
         }
 
         int index = 0;
@@ -768,17 +768,17 @@ public final class MenuScreen {
         
 
         bob.draw(graphics);
-        if (bob.state == 9) {
+        if (bob.state == GameSprite.USERTHROW) {
             if ((bob.frameIndex == 3) && (bob.frameTick == 0)) {
                 // The item is spawned on the single tick where frame 3 begins, so one throw yields
                 // one item. It starts 22 px right of Bob and 12 px above him.
                 fallingItem = new GameSprite();
-                fallingItem.setState(21);
+                fallingItem.setState(GameSprite.AMMO);
                 fallingItem.initialOffset = -11;
                 fallingItem.setPosition(bob.posX + 22, bob.posY - 12);
 
             } else if (bob.frameIndex == bob.frameCount) {
-                bob.setState(6);
+                bob.setState(GameSprite.USERIDLE);
                 bob.posY = bob.posY + 13;
             }
         }
@@ -788,11 +788,11 @@ public final class MenuScreen {
             fallingItem.draw(graphics);
 
             // The thrown item ends its flight once its y reaches the highlighted row's band, 34 px
-            // below the bar's top. It is then removed, and the selector switches to state 17 from
+            // below the bar's top. It is then removed, and the selector switches to OPP2HIT from
             // frame 1, which starts the blinking that commits the choice below.
             if (fallingItem.posY <= startY - 11 + selectedIndex * 22 + slideOffset + 34) {
                 fallingItem = null;
-                selector.setState(17);
+                selector.setState(GameSprite.OPP2HIT);
                 selector.frameIndex = 1;
                 
             }

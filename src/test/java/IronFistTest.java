@@ -24,6 +24,6 @@ public class IronFistTest
         Vector[] lanes = {game.lane2List, game.lane3List};
         final GameSprite enemy = Phone.hitOne(lanes);
         assertTrue(game.powerTimer > 0);
-        assertTrue(enemy.state == 12 || enemy.state == 13);
+        assertTrue(enemy.state == GameSprite.OPP2BLAST || enemy.state == GameSprite.OPP3BLAST);
     }
 }

@@ -11,7 +11,7 @@ public class Level4Test
         for(int i = 0; i < game.pickups.size(); i++)
         {
             GameSprite pickup = (GameSprite)game.pickups.elementAt(i);
-            if(pickup.state == 22 && pickup.posY < 100 && pickup.posX / 36 != (game.player.posX + 7) / 36)
+            if(pickup.state == GameSprite.BULLET && pickup.posY < 100 && pickup.posX / 36 != (game.player.posX + 7) / 36)
                 return pickup;
         }
         return null;
@@ -33,7 +33,7 @@ public class Level4Test
 
         // Up throws it; the shot rises 23 px a frame and is gone past the top.
         Phone.act(Phone.UP);
-        assertEquals(9, game.player.state);
+        assertEquals(GameSprite.USERTHROW, game.player.state);
         assertEquals(0, game.ammoCount);
         assertTrue(Phone.until(new Phone.Until() { public boolean done() { return game.shots.size() > 0; } }, 5));
         GameSprite shot = (GameSprite)game.shots.elementAt(0);
@@ -48,7 +48,7 @@ public class Level4Test
         int lowest = pickup.posY;
         for(int i = 0; i < 100 && game.pickups.contains(pickup); i++)
         {
-            assertEquals(22, pickup.state);
+            assertEquals(GameSprite.BULLET, pickup.state);
             lowest = pickup.posY;
             Phone.frames(1);
         }

@@ -25,13 +25,13 @@ public class MainMenuTest
         Phone.frames(5);
 
         Phone.press(Phone.FIRE);
-        assertEquals(9, menu.bob.state);
+        assertEquals(GameSprite.USERTHROW, menu.bob.state);
         Phone.frames(3);
         assertNotNull(menu.fallingItem);
         assertEquals(0, MenuScreen.subScene);
         Phone.frames(5);
         assertNull(menu.fallingItem);
-        assertEquals(17, menu.selector.state);
+        assertEquals(GameSprite.OPP2HIT, menu.selector.state);
         assertEquals(0, MenuScreen.subScene);
         Phone.frames(15);
         assertEquals(1, MenuScreen.subScene);

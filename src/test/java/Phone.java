@@ -100,7 +100,7 @@ final class Phone
     static void act(int key)
     {
         final GameSprite player = canvas.gameScreen.player;
-        until(new Until() { public boolean done() { return player.state == 6; } }, 50);
+        until(new Until() { public boolean done() { return player.state == GameSprite.USERIDLE; } }, 50);
         press(key);
     }
 
@@ -120,7 +120,7 @@ final class Phone
     static void hit(GameSprite enemy)
     {
         walkTo(enemy.posX / 36);
-        while(enemy.posY < 147 && enemy.state < 6)
+        while(enemy.posY < 147 && enemy.state <= GameSprite.OPP5WALK)
             frames(1);
         act(FIRE);
     }
@@ -159,7 +159,7 @@ final class Phone
             for(int j = 0; j < lanes[i].size(); j++)
             {
                 GameSprite enemy = (GameSprite)lanes[i].elementAt(j);
-                if(enemy.state < 6 && enemy.posY > 60 && enemy.posY < 160 && (found == null || enemy.posY > found.posY))
+                if(enemy.state <= GameSprite.OPP5WALK && enemy.posY > 60 && enemy.posY < 160 && (found == null || enemy.posY > found.posY))
                     found = enemy;
             }
         return found;

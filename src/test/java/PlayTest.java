@@ -36,8 +36,8 @@ public class PlayTest
         assertTrue(Phone.until(new Phone.Until() { public boolean done() { return Phone.lowest(new Vector[] {game.lane1List}) != null; } }, 300));
         GameSprite next = Phone.lowest(lanes);
         Phone.walkTo(next.posX / 36);
-        assertTrue(Phone.until(new Phone.Until() { public boolean done() { return game.player.state == 24; } }, 200));
-        assertTrue(Phone.until(new Phone.Until() { public boolean done() { return game.player.state == 6; } }, 10));
+        assertTrue(Phone.until(new Phone.Until() { public boolean done() { return game.player.state == GameSprite.USERBLINK; } }, 200));
+        assertTrue(Phone.until(new Phone.Until() { public boolean done() { return game.player.state == GameSprite.USERIDLE; } }, 10));
 
         assertTrue(Phone.until(new Phone.Until() { public boolean done() { return game.lives == 4; } }, 300));
         assertTrue(Phone.until(new Phone.Until() { public boolean done() { return game.panelOffset == 64; } }, 200));
