@@ -70,7 +70,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
                 long timeB=System.currentTimeMillis();
                 // Aims at about 80 ms per loop. A negative time makes sleep throw, and the catch
                 // absorbs this so the loop keeps running.
-                Thread.currentThread().sleep((long)80-(timeB-timeA));
+                Thread.sleep(80-(timeB-timeA));
              }
              catch(Exception ee)
              { }

@@ -389,8 +389,7 @@ public final class GameScreen
 									if(lane1Enemy.posY == 40)
 									{
 										GameSprite s = new GameSprite();
-										s.setPosition(s.posX = lane1Enemy.posX + 10, 
-														s.posY = lane1Enemy.posY + 15);
+										s.setPosition(lane1Enemy.posX + 10, lane1Enemy.posY + 15);
 										s.setState(GameSprite.BULLET);
 										pickups.addElement(s);
 										continue;
@@ -528,8 +527,7 @@ public final class GameScreen
 									if(lane2Enemy.posY == 40)
 									{
 										GameSprite s = new GameSprite();
-										s.setPosition(s.posX = lane2Enemy.posX + 5, 
-														s.posY = lane2Enemy.posY + 10);
+										s.setPosition(lane2Enemy.posX + 5, lane2Enemy.posY + 10);
 										s.setState(GameSprite.BULLET);
 										pickups.addElement(s);
 										continue;
@@ -688,8 +686,7 @@ public final class GameScreen
 									if(lane3Enemy.posY == 40)
 									{
 										GameSprite s = new GameSprite();
-										s.setPosition(s.posX = lane3Enemy.posX + 5, 
-														s.posY = lane3Enemy.posY + 10);
+										s.setPosition(lane3Enemy.posX + 5, lane3Enemy.posY + 10);
 										s.setState(GameSprite.BULLET);
 										pickups.addElement(s);
 										
@@ -846,8 +843,7 @@ public final class GameScreen
 									if(lane4Enemy.posY == 40)
 									{
 										GameSprite s = new GameSprite();
-										s.setPosition(s.posX = lane4Enemy.posX + 6, 
-														s.posY = lane4Enemy.posY + 15);
+										s.setPosition(lane4Enemy.posX + 6, lane4Enemy.posY + 15);
 										s.setState(GameSprite.BULLET);
 										pickups.addElement(s);
 										continue;
@@ -993,8 +989,7 @@ public final class GameScreen
 									if(lane5Enemy.posY == 40)
 									{
 										GameSprite s = new GameSprite();
-										s.setPosition(s.posX = lane5Enemy.posX + 7, 
-														s.posY = lane5Enemy.posY + 32);
+										s.setPosition(lane5Enemy.posX + 7, lane5Enemy.posY + 32);
 										s.setState(GameSprite.BULLET);
 										pickups.addElement(s);
 										continue;
@@ -1384,10 +1379,8 @@ public final class GameScreen
 				}
 				else if(levelOver)//level over or death
 				{
-					int tmp1 = 0,tmp2 = 0,tmp3=0;
-					
-					g.drawImage(GameCanvas.introImage,tmp1,tmp1,Graphics.TOP | Graphics.LEFT);
-					g.drawImage(GameCanvas.levelScreenImage,tmp1,tmp1,Graphics.TOP | Graphics.LEFT);
+					g.drawImage(GameCanvas.introImage,0,0,Graphics.TOP | Graphics.LEFT);
+					g.drawImage(GameCanvas.levelScreenImage,0,0,Graphics.TOP | Graphics.LEFT);
 					
 					// lives < 1 means the level was lost. currentLevel > 6 means all six levels are
 					// done. Anything else is between levels.
@@ -1410,8 +1403,7 @@ public final class GameScreen
 					}
 					else //level over condition
 					{
-						int tmp = 49;
-						g.drawImage(GameCanvas.panel1Image,tmp,176,Graphics.TOP | Graphics.LEFT);
+						g.drawImage(GameCanvas.panel1Image,49,176,Graphics.TOP | Graphics.LEFT);
 						
 						if(GameCanvas.currentLevel == 1)
 						{
