@@ -2,6 +2,7 @@ import java.util.Enumeration;
 import java.util.Random;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -1509,7 +1510,7 @@ public final class GameScreen
 				}
 				break;
 			case -5:
-			case 53:
+			case Canvas.KEY_NUM5:
 				// Pressing select on the menu clears both flags, which starts loading on the next
 				// paint.
 				if(onMenu)//menu phase
@@ -1569,7 +1570,7 @@ public final class GameScreen
 				}
 				break;
 			case -4:
-			case 54:
+			case Canvas.KEY_NUM6:
 				// Right is allowed only below x 137 (the ammo box) and only from standing.
 				if(player.posX < 137)//right boundary
 					if(player.state == GameSprite.USERIDLE)
@@ -1579,7 +1580,7 @@ public final class GameScreen
 					}
 				break;
 			case -3:
-			case 52:
+			case Canvas.KEY_NUM4:
 				// Left is allowed only above x -7 and only from standing.
 				if(player.posX > -7)//left boundary
 					if(player.state == GameSprite.USERIDLE)
@@ -1589,7 +1590,7 @@ public final class GameScreen
 					}
 				break;
 			case -2:
-			case 56:
+			case Canvas.KEY_NUM8:
 				// Moves the selection down through the unlocked levels, wrapping after
 				// GameCanvas.unlockedLevel back to 1.
 				if(onMenu)
@@ -1603,7 +1604,7 @@ public final class GameScreen
 				}
 				break;
 			case -1:
-			case 50:
+			case Canvas.KEY_NUM2:
 				if(onMenu)
 				{
 					

@@ -1,5 +1,6 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -422,12 +423,12 @@ public final class MenuScreen {
                 }
 
                 break;
-            // Fire falls through to the 5 key (Canvas.KEY_NUM5) so both share one handler. Down
+            // Fire falls through to the 5 key so both share one handler. Down
             // with 8 and up with 2 are paired the same way below.
             case -5:
             
                 //fire pressed
-            case 53:
+            case Canvas.KEY_NUM5:
                 if (scene == 1) {
                     scene = 2;
                 } else if (scene == 2) {
@@ -466,7 +467,7 @@ public final class MenuScreen {
                
                 //down key pressed
                 
-            case 56:
+            case Canvas.KEY_NUM8:
                 // Navigation is ignored while an item is in flight or the selector blinks, so the
                 // row being committed can't change mid-animation.
                 if ((fallingItem == null) && (selector != null) && (selector.state != GameSprite.OPP2HIT)) {
@@ -514,7 +515,7 @@ public final class MenuScreen {
             case -1:
                 
                 //up key pressed
-            case 50:
+            case Canvas.KEY_NUM2:
                 if ((fallingItem == null) && (selector != null) && (selector.state != GameSprite.OPP2HIT)) {
 
                     if (scene == 2) {
